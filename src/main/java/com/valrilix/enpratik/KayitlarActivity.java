@@ -108,8 +108,9 @@ public class KayitlarActivity extends AppCompatActivity {
             where=" WHERE FavoriKayit='1' ORDER BY En COLLATE NOCASE ASC";
             SearchWhereStr="FavoriKayit='1'";
         }else{
-            // Any other key, such as "Tumu", loads every row with an empty where. '1'='1' is
+            // Any other key, such as "Tumu", loads every row in En order. '1'='1' is
             // always true, so the search query stays well formed.
+            where=" ORDER BY En COLLATE NOCASE ASC";
             SearchWhereStr="'1'='1'";
         }
 

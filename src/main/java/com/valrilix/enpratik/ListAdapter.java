@@ -343,6 +343,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                                 }
                             } else {
                                 Kobra.Kelimeler.remove(position);
+                                if (Kelimeler != Kobra.Kelimeler) {
+                                    Kelimeler.remove(position);
+                                }
                             }
 
                             // Rows after the removed one shift up, so they are rebound. Their

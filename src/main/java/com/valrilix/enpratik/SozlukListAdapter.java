@@ -200,6 +200,8 @@ public class SozlukListAdapter extends RecyclerView.Adapter<SozlukListAdapter.My
                                 // Sizes match and the ids at this position agree, so the same
                                 // index is used.
                                 Kobra.SozlukKayitlari.remove(position);
+                                if (Kayitlar != Kobra.SozlukKayitlari)
+                                    Kayitlar.remove(position);
                             }
 
                             // Rows after the removed one are rebound, which refreshes their

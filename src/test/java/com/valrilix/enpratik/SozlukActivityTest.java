@@ -1,0 +1,206 @@
+package com.valrilix.enpratik;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SozlukActivityTest {
+
+    private static SozlukActivity sozluk(String ad) {
+        return Ekran.baslat(SozlukActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Sözlük", ad));
+    }
+
+    private static RecyclerView liste(SozlukActivity sozluk) {
+        return sozluk.findViewById(R.id.KayitListesi);
+    }
+
+    private static List<String> kelimeler(SozlukActivity sozluk) {
+        RecyclerView liste = liste(sozluk);
+        List<String> kelimeler = new ArrayList<>();
+        for (int i = 0; i < liste.getChildCount(); i++) {
+            kelimeler.add(((TextView) liste.getChildAt(i).findViewById(R.id.lblKelime)).getText().toString());
+        }
+        return kelimeler;
+    }
+
+    private static View satir(SozlukActivity sozluk, String kelime) {
+        RecyclerView liste = liste(sozluk);
+        for (int i = 0; i < liste.getChildCount(); i++) {
+            View satir = liste.getChildAt(i);
+            if (((TextView) satir.findViewById(R.id.lblKelime)).getText().toString().equals(kelime)) {
+                return satir;
+            }
+        }
+        throw new AssertionError("no row " + kelime);
+    }
+
+    private static void satirButonu(SozlukActivity sozluk, String kelime, int id) {
+        satir(sozluk, kelime).findViewById(id).performClick();
+        Ekran.bekle();
+    }
+
+    private static void menu(SozlukActivity sozluk, int id) {
+        Toolbar toolbar = sozluk.findViewById(R.id.ToolBar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        Ekran.bekle();
+    }
+
+    private static void ara(SozlukActivity sozluk, String metin) {
+        Toolbar toolbar = sozluk.findViewById(R.id.ToolBar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_ara).getActionView()).setQuery(metin, false);
+        Ekran.bekle();
+    }
+
+    private static void sec(Spinner spinner, String metin) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(metin)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + metin);
+    }
+
+    private static void aramaAyari(SozlukActivity sozluk, String alan, String mod) {
+        menu(sozluk, R.id.MenuItemAramaAyarlari);
+        Dialog dialog = Ekran.sonDialog();
+        sec(dialog.findViewById(R.id.spinnerAranacakAlan), alan);
+        sec(dialog.findViewById(R.id.spinnerAramaModu), mod);
+        Ekran.dialogButonu(R.id.btnUygula);
+    }
+
+    @Test
+    public void dictionaryListsEntriesAndStoresFavoriteAndDelete() {
+        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        assertEquals(Arrays.asList("book", "fast", "light", "run", "well"), kelimeler(sozluk));
+        assertEquals("isim\nkitap\n\nfiil\nyer ayırtmak, rezervasyon yapmak",
+                ((TextView) satir(sozluk, "book").findViewById(R.id.lblAnlam)).getText().toString());
+
+        ara(sozluk, "l");
+        assertEquals(Arrays.asList("light"), kelimeler(sozluk));
+
+        satirButonu(sozluk, "light", R.id.btnFavori);
+        assertEquals(1, Ekran.sayi("SELECT FavoriKayit FROM EnTr WHERE Kelime='light'"));
+        menu(sozluk, R.id.MenuItemListele);
+        Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
+        assertEquals(Arrays.asList("light"), kelimeler(sozluk));
+        menu(sozluk, R.id.MenuItemListele);
+        Ekran.dialogButonu(R.id.btnTumKayitlariListele);
+
+        satirButonu(sozluk, "run", R.id.btnSil);
+        assertEquals(1, Ekran.sayi("SELECT count(*) FROM EnTr WHERE Kelime='run'"));
+        Ekran.dialogButonu(R.id.btnEvet);
+        assertEquals(Arrays.asList("book", "fast", "light", "well"), kelimeler(sozluk));
+        assertEquals(0, Ekran.sayi("SELECT count(*) FROM EnTr WHERE Kelime='run'"));
+    }
+
+    @Test
+    public void entriesAreOrderedByWordIgnoringCase() {
+        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        menu(sozluk, R.id.MenuItemEkle);
+        SozlukIslemActivity islem = Ekran.baslat(SozlukIslemActivity.class, Ekran.baslatilan(sozluk));
+        ((EditText) islem.findViewById(R.id.tbKelime)).setText("Cat");
+        ((EditText) islem.findViewById(R.id.tbAnlam)).setText("@isim kedi");
+        Ekran.tikla(islem, R.id.btnKaydet);
+        assertEquals(Arrays.asList("book", "Cat", "fast", "light", "run", "well"), kelimeler(sozluk("İngilizce - Türkçe")));
+    }
+
+    @Test
+    public void searchUsesTheSavedFieldAndMode() {
+        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        aramaAyari(sozluk, "Kelimelerde", "*a*");
+        assertEquals(1, Ekran.sayi("SELECT SozlukAramaModu FROM ayar"));
+        ara(sozluk, "ll");
+        assertEquals(Arrays.asList("well"), kelimeler(sozluk));
+        ara(sozluk, "l");
+        assertEquals(Arrays.asList("light", "well"), kelimeler(sozluk));
+
+        aramaAyari(sozluk, "Kelimelerde", "Tam Eşleşme");
+        ara(sozluk, "ligh");
+        assertEquals(Arrays.asList(), kelimeler(sozluk));
+        ara(sozluk, "light's");
+        assertEquals(Arrays.asList(), kelimeler(sozluk));
+        ara(sozluk, "light");
+        assertEquals(Arrays.asList("light"), kelimeler(sozluk));
+
+        aramaAyari(sozluk, "Anlamlarda", "a*");
+        assertEquals(1, Ekran.sayi("SELECT SozlukAranacakAlan FROM ayar"));
+        ara(sozluk, "@isim");
+        assertEquals(Arrays.asList("book", "light"), kelimeler(sozluk));
+
+        aramaAyari(sozluk, "Anlamlarda", "*a*");
+        ara(sozluk, "koşu");
+        assertEquals(Arrays.asList("run"), kelimeler(sozluk));
+
+        aramaAyari(sozluk, "Anlamlarda", "Tam Eşleşme");
+        SozlukActivity trEn = sozluk("Türkçe - İngilizce");
+        ara(trEn, "swim");
+        assertEquals(Arrays.asList("yüz"), kelimeler(trEn));
+    }
+
+    @Test
+    public void favoritesOnlyListStaysFilteredWhileSearching() {
+        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        satirButonu(sozluk, "book", R.id.btnFavori);
+        menu(sozluk, R.id.MenuItemListele);
+        Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
+
+        aramaAyari(sozluk, "Anlamlarda", "a*");
+        ara(sozluk, "@isim");
+        assertEquals(Arrays.asList("book"), kelimeler(sozluk));
+        aramaAyari(sozluk, "Anlamlarda", "Tam Eşleşme");
+        ara(sozluk, "isim");
+        assertEquals(Arrays.asList("book"), kelimeler(sozluk));
+
+        menu(sozluk, R.id.MenuItemListele);
+        Ekran.dialogButonu(R.id.btnTumKayitlariListele);
+        ara(sozluk, "isim");
+        assertEquals(Arrays.asList("book", "light", "run", "well"), kelimeler(sozluk));
+    }
+
+    @Test
+    public void favoritesOnlyWithoutFavoritesSaysSoAndKeepsAll() {
+        SozlukActivity sozluk = sozluk("Phrasal");
+        menu(sozluk, R.id.MenuItemListele);
+        Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
+        assertEquals("Seçilen kategoride favori kayıt bulunamadı!", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, kelimeler(sozluk).size());
+        assertFalse(sozluk.isFinishing());
+    }
+
+    @Test
+    public void deleteDuringAndAfterASearchRemovesRowAndRecord() {
+        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        ara(sozluk, "l");
+        satirButonu(sozluk, "light", R.id.btnSil);
+        Ekran.dialogButonu(R.id.btnEvet);
+        assertEquals(Arrays.asList(), kelimeler(sozluk));
+
+        ara(sozluk, "");
+        assertEquals(Arrays.asList("book", "fast", "run", "well"), kelimeler(sozluk));
+        satirButonu(sozluk, "run", R.id.btnSil);
+        Ekran.dialogButonu(R.id.btnEvet);
+        assertEquals(Arrays.asList("book", "fast", "well"), kelimeler(sozluk));
+        assertEquals(3, Ekran.sayi("SELECT count(*) FROM EnTr"));
+    }
+}
