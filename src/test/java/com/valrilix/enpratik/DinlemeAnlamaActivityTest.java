@@ -1,6 +1,5 @@
 package com.valrilix.enpratik;
 
-import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +25,9 @@ public class DinlemeAnlamaActivityTest {
         return (DinlemeAnlamaFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
     }
 
-    /** Robolectric's TextToSpeech never reports init; this plays the engine reporting ready. */
-    private static ShadowTextToSpeech motoruHazirla(DinlemeAnlamaFragment sayfa) throws Exception {
-        Field alan = DinlemeAnlamaFragment.class.getDeclaredField("tts");
-        alan.setAccessible(true);
-        ShadowTextToSpeech tts = shadowOf((TextToSpeech) alan.get(sayfa));
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        return tts;
-    }
-
     /** Taps the speak button and returns the word heard. */
     private static String dinle(DinlemeAnlamaFragment sayfa) throws Exception {
-        ShadowTextToSpeech tts = motoruHazirla(sayfa);
+        ShadowTextToSpeech tts = Ekran.sesHazir(sayfa, "tts");
         sayfa.getView().findViewById(R.id.btnSeslendir).performClick();
         return tts.getLastSpokenText();
     }

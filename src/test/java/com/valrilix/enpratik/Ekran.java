@@ -7,14 +7,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +78,38 @@ class Ekran {
     /** Runs what is waiting on the main looper. */
     static void bekle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static KayitlarActivity tumKelimeler() {
+        MainActivity main = anaEkran();
+        kutucugaDokun(main, "Tüm Kelimeler");
+        return baslat(KayitlarActivity.class, baslatilan(main));
+    }
+
+    /** The row of the list (KayitListesi) that shows this word, bound the way the list binds it. */
+    static View satir(Activity ekran, String kelime) {
+        RecyclerView liste = ekran.findViewById(R.id.KayitListesi);
+        RecyclerView.Adapter adapter = liste.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(liste, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (((TextView) holder.itemView.findViewById(R.id.lblKelime)).getText().toString().equals(kelime)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + kelime);
+    }
+
+    /** The text of the latest message or confirmation dialog. */
+    static String mesaj() {
+        return ((TextView) sonDialog().findViewById(R.id.lblIcerik)).getText().toString();
+    }
+
+    /** Robolectric's TextToSpeech never reports that it is ready: this reports it for a page's engine. */
+    static ShadowTextToSpeech sesHazir(Object sayfa, String alan) {
+        ShadowTextToSpeech ses = shadowOf((TextToSpeech) ReflectionHelpers.getField(sayfa, alan));
+        ses.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return ses;
     }
 
     static Dialog sonDialog() {

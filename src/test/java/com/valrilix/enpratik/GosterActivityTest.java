@@ -2,10 +2,8 @@ package com.valrilix.enpratik;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -13,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +22,7 @@ public class GosterActivityTest {
     @Test
     public void tappingARowShowsThatWordWithListenAndStoresToggles() {
         KayitlarActivity liste = temelListesi();
-        satir(liste, "book").performClick();
+        Ekran.satir(liste, "book").performClick();
         Intent intent = Ekran.baslatilan(liste);
         assertEquals(GosterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Ekran.sayi("SELECT Id FROM kelime WHERE En='book'"), intent.getIntExtra("Id", 0));
@@ -35,10 +33,9 @@ public class GosterActivityTest {
         assertEquals("book", metin(sayfa, R.id.txtKelime));
         assertEquals("kitap", metin(sayfa, R.id.txtAnlam));
 
-        TextToSpeech tts = ReflectionHelpers.getField(sayfa, "t1");
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowTextToSpeech ses = Ekran.sesHazir(sayfa, "t1");
         Ekran.tikla(goster, R.id.btnDinle);
-        assertEquals("book", shadowOf(tts).getLastSpokenText());
+        assertEquals("book", ses.getLastSpokenText());
 
         sayfa.getView().findViewById(R.id.btnFavori).performClick();
         sayfa.getView().findViewById(R.id.btnZorlanilan).performClick();
@@ -70,7 +67,7 @@ public class GosterActivityTest {
     @Test
     public void anEditStartedFromTheDetailsPageShowsOnReturn() {
         KayitlarActivity liste = temelListesi();
-        satir(liste, "house").performClick();
+        Ekran.satir(liste, "house").performClick();
         GosterActivity goster = Ekran.baslat(GosterActivity.class, Ekran.baslatilan(liste));
         sayfa(goster).getView().findViewById(R.id.btnDuzenle).performClick();
         Intent duzenle = Ekran.baslatilan(goster);
@@ -90,19 +87,6 @@ public class GosterActivityTest {
     private static KayitlarActivity temelListesi() {
         Intent intent = Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "Kelimeleri Listele");
         return Ekran.baslat(KayitlarActivity.class, intent);
-    }
-
-    private static View satir(KayitlarActivity liste, String en) {
-        RecyclerView rv = liste.findViewById(R.id.KayitListesi);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (((TextView) holder.itemView.findViewById(R.id.lblKelime)).getText().toString().equals(en)) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no row " + en);
     }
 
     private static GosterFragment sayfa(GosterActivity goster) {

@@ -52,7 +52,7 @@ public class KayitlarActivityTest {
 
     @Test
     public void searchModesMatchPrefixAnywhereOrWholeWordAndMeaningsAnywhereInExactMode() {
-        KayitlarActivity liste = tumKelimeler();
+        KayitlarActivity liste = Ekran.tumKelimeler();
         ara(liste, "u");
         assertEquals(Arrays.asList("ubiquitous"), satirlar(liste));
 
@@ -77,7 +77,7 @@ public class KayitlarActivityTest {
 
     @Test
     public void aWordAddedLaterTakesItsPlaceInWordOrder() {
-        KayitlarActivity tumu = tumKelimeler();
+        KayitlarActivity tumu = Ekran.tumKelimeler();
         menuSec(tumu, R.id.menu_btn_ekle);
         KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
         ((EditText) ekle.findViewById(R.id.tbKelime)).setText("Aardvark");
@@ -85,27 +85,27 @@ public class KayitlarActivityTest {
         Ekran.tikla(ekle, R.id.chkTemelSeviye);
         Ekran.tikla(ekle, R.id.btnKaydet);
 
-        assertEquals("Aardvark", satirlar(tumKelimeler()).get(0));
+        assertEquals("Aardvark", satirlar(Ekran.tumKelimeler()).get(0));
         assertEquals("Aardvark", satirlar(listele("Temel\n Seviye")).get(0));
     }
 
     @Test
     public void rowButtonsStoreTheFlagsAndDeleteAsksFirst() {
         KayitlarActivity liste = listele("Temel\n Seviye");
-        satir(liste, "apple").findViewById(R.id.btnFavori).performClick();
-        satir(liste, "apple").findViewById(R.id.btnZorlanilan).performClick();
-        satir(liste, "apple").findViewById(R.id.btnEzberlenen).performClick();
+        Ekran.satir(liste, "apple").findViewById(R.id.btnFavori).performClick();
+        Ekran.satir(liste, "apple").findViewById(R.id.btnZorlanilan).performClick();
+        Ekran.satir(liste, "apple").findViewById(R.id.btnEzberlenen).performClick();
         assertEquals("111", Ekran.tekDeger("SELECT FavoriKayit || ZorlanilanKayit || EzberlenenKayit FROM kelime WHERE En='apple'"));
-        assertEquals(R.drawable.favori_aktif, ikon(satir(liste, "apple"), R.id.btnFavori));
-        satir(liste, "apple").findViewById(R.id.btnFavori).performClick();
+        assertEquals(R.drawable.favori_aktif, ikon(Ekran.satir(liste, "apple"), R.id.btnFavori));
+        Ekran.satir(liste, "apple").findViewById(R.id.btnFavori).performClick();
         assertEquals("011", Ekran.tekDeger("SELECT FavoriKayit || ZorlanilanKayit || EzberlenenKayit FROM kelime WHERE En='apple'"));
 
-        satir(liste, "book").findViewById(R.id.btnSil).performClick();
+        Ekran.satir(liste, "book").findViewById(R.id.btnSil).performClick();
         Ekran.dialogButonu(R.id.btnHayir);
         assertEquals(TEMEL, satirlar(liste));
         assertEquals(1, Ekran.sayi("SELECT count(*) FROM kelime WHERE En='book'"));
 
-        satir(liste, "book").findViewById(R.id.btnSil).performClick();
+        Ekran.satir(liste, "book").findViewById(R.id.btnSil).performClick();
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(Arrays.asList("apple", "beautiful", "friend", "house", "water"), satirlar(liste));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE En='book'"));
@@ -115,13 +115,13 @@ public class KayitlarActivityTest {
     public void deleteRemovesTheRowDuringAndAfterASearch() {
         KayitlarActivity liste = listele("Temel\n Seviye");
         ara(liste, "b");
-        satir(liste, "book").findViewById(R.id.btnSil).performClick();
+        Ekran.satir(liste, "book").findViewById(R.id.btnSil).performClick();
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(Arrays.asList("beautiful"), satirlar(liste));
 
         ara(liste, "");
         assertEquals(Arrays.asList("apple", "beautiful", "friend", "house", "water"), satirlar(liste));
-        satir(liste, "apple").findViewById(R.id.btnSil).performClick();
+        Ekran.satir(liste, "apple").findViewById(R.id.btnSil).performClick();
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(Arrays.asList("beautiful", "friend", "house", "water"), satirlar(liste));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE En IN ('apple', 'book')"));
@@ -130,8 +130,8 @@ public class KayitlarActivityTest {
     @Test
     public void resetMakesEveryMemorizedWordNotMemorized() {
         KayitlarActivity temel = listele("Temel\n Seviye");
-        satir(temel, "apple").findViewById(R.id.btnEzberlenen).performClick();
-        satir(temel, "water").findViewById(R.id.btnEzberlenen).performClick();
+        Ekran.satir(temel, "apple").findViewById(R.id.btnEzberlenen).performClick();
+        Ekran.satir(temel, "water").findViewById(R.id.btnEzberlenen).performClick();
 
         KayitlarActivity ezber = listele("Ezberlediklerim");
         assertEquals(Arrays.asList("apple", "water"), satirlar(ezber));
@@ -143,7 +143,7 @@ public class KayitlarActivityTest {
         menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE EzberlenenKayit=1"));
-        assertEquals(R.drawable.ezberlenilen_pasif, ikon(satir(ezber, "apple"), R.id.btnEzberlenen));
+        assertEquals(R.drawable.ezberlenilen_pasif, ikon(Ekran.satir(ezber, "apple"), R.id.btnEzberlenen));
     }
 
     @Test
@@ -156,12 +156,6 @@ public class KayitlarActivityTest {
     private static KayitlarActivity listele(String kutucuk) {
         Intent intent = Ekran.secenekSec(Ekran.anaEkran(), kutucuk, "Kelimeleri Listele");
         return Ekran.baslat(KayitlarActivity.class, intent);
-    }
-
-    private static KayitlarActivity tumKelimeler() {
-        MainActivity main = Ekran.anaEkran();
-        Ekran.kutucugaDokun(main, "Tüm Kelimeler");
-        return Ekran.baslat(KayitlarActivity.class, Ekran.baslatilan(main));
     }
 
     private static Menu menu(KayitlarActivity liste) {
@@ -200,12 +194,6 @@ public class KayitlarActivityTest {
             kelimeler.add(((TextView) satirGorunumu(liste, i).findViewById(R.id.lblKelime)).getText().toString());
         }
         return kelimeler;
-    }
-
-    private static View satir(KayitlarActivity liste, String en) {
-        int konum = satirlar(liste).indexOf(en);
-        assertTrue("no row " + en, konum >= 0);
-        return satirGorunumu(liste, konum);
     }
 
     private static int ikon(View satir, int id) {

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ public class KelimeIslemActivityTest {
 
     @Test
     public void aNewWordIsStoredWithItsLevelsAndAnEditIsStoredAfterConfirming() {
-        KayitlarActivity tumu = tumKelimeler();
+        KayitlarActivity tumu = Ekran.tumKelimeler();
         Menu menu = ((Toolbar) tumu.findViewById(R.id.ToolBar)).getMenu();
         assertTrue(menu.findItem(R.id.menu_btn_ekle).isVisible());
         menu.performIdentifierAction(R.id.menu_btn_ekle, 0);
@@ -36,12 +34,12 @@ public class KelimeIslemActivityTest {
         Ekran.tikla(ekle, R.id.chkTemelSeviye);
         Ekran.tikla(ekle, R.id.chkYDS);
         Ekran.tikla(ekle, R.id.btnKaydet);
-        assertEquals("KELİME BAŞARIYLA KAYDEDİLDİ...", mesaj());
+        assertEquals("KELİME BAŞARIYLA KAYDEDİLDİ...", Ekran.mesaj());
         assertEquals("ket|kedi|1000100", Ekran.tekDeger(KAYIT, "cat"));
         assertEquals("cat", Kobra.Kelimeler.get(Kobra.Kelimeler.size() - 1).getEn());
         assertEquals("", ((EditText) ekle.findViewById(R.id.tbKelime)).getText().toString());
 
-        satir(tumu, "cat").findViewById(R.id.btnDuzenle).performClick();
+        Ekran.satir(tumu, "cat").findViewById(R.id.btnDuzenle).performClick();
         Intent duzenle = Ekran.baslatilan(tumu);
         assertEquals(2, duzenle.getIntExtra("IslemTuru", 0));
         KelimeIslemActivity islem = Ekran.baslat(KelimeIslemActivity.class, duzenle);
@@ -58,36 +56,30 @@ public class KelimeIslemActivityTest {
 
     @Test
     public void emptyFieldsDuplicatesAndADeclinedEditWriteNothing() {
-        KayitlarActivity tumu = tumKelimeler();
+        KayitlarActivity tumu = Ekran.tumKelimeler();
         ((Toolbar) tumu.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(R.id.menu_btn_ekle, 0);
         KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
         yaz(ekle, "  ", "", "kedi");
         Ekran.tikla(ekle, R.id.btnKaydet);
-        assertEquals("Lütfen eklemek istediğiniz kelimeyi giriniz...", mesaj());
+        assertEquals("Lütfen eklemek istediğiniz kelimeyi giriniz...", Ekran.mesaj());
         yaz(ekle, "cat", "", " ");
         Ekran.tikla(ekle, R.id.btnKaydet);
-        assertEquals("Lütfen eklemek istediğiniz kelimenin anlamını giriniz...", mesaj());
+        assertEquals("Lütfen eklemek istediğiniz kelimenin anlamını giriniz...", Ekran.mesaj());
         yaz(ekle, "apple", "", "elma2");
         Ekran.tikla(ekle, R.id.btnKaydet);
-        assertEquals("Girdiğiniz kelime zaten kayıtlı!\nİşleme devam edilemiyor...", mesaj());
+        assertEquals("Girdiğiniz kelime zaten kayıtlı!\nİşleme devam edilemiyor...", Ekran.mesaj());
         assertEquals(14, Ekran.sayi("SELECT count(*) FROM kelime"));
 
-        satir(tumu, "house").findViewById(R.id.btnDuzenle).performClick();
+        Ekran.satir(tumu, "house").findViewById(R.id.btnDuzenle).performClick();
         KelimeIslemActivity islem = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
         yaz(islem, "water", "haus", "ev");
         Ekran.tikla(islem, R.id.btnKaydet);
-        assertEquals("Girdiğiniz kelime ile ilgili farklı bir kayıt mevcut!\nİşleme devam edilemiyor...", mesaj());
+        assertEquals("Girdiğiniz kelime ile ilgili farklı bir kayıt mevcut!\nİşleme devam edilemiyor...", Ekran.mesaj());
         yaz(islem, "house", "haus", "konut");
         Ekran.tikla(islem, R.id.btnKaydet);
         Ekran.dialogButonu(R.id.btnHayir);
         assertEquals("haus|ev|1001000", Ekran.tekDeger(KAYIT, "house"));
         assertEquals(1, Ekran.sayi("SELECT count(*) FROM kelime WHERE En='water'"));
-    }
-
-    private static KayitlarActivity tumKelimeler() {
-        MainActivity main = Ekran.anaEkran();
-        Ekran.kutucugaDokun(main, "Tüm Kelimeler");
-        return Ekran.baslat(KayitlarActivity.class, Ekran.baslatilan(main));
     }
 
     private static void yaz(KelimeIslemActivity islem, String en, String okunus, String tr) {
@@ -96,20 +88,4 @@ public class KelimeIslemActivityTest {
         ((EditText) islem.findViewById(R.id.tbTr)).setText(tr);
     }
 
-    private static String mesaj() {
-        return ((TextView) Ekran.sonDialog().findViewById(R.id.lblIcerik)).getText().toString();
-    }
-
-    private static View satir(KayitlarActivity liste, String en) {
-        RecyclerView rv = liste.findViewById(R.id.KayitListesi);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (((TextView) holder.itemView.findViewById(R.id.lblKelime)).getText().toString().equals(en)) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no row " + en);
-    }
 }

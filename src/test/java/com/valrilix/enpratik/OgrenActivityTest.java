@@ -1,6 +1,5 @@
 package com.valrilix.enpratik;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,19 +42,8 @@ public class SozlukActivityTest {
         return kelimeler;
     }
 
-    private static View satir(SozlukActivity sozluk, String kelime) {
-        RecyclerView liste = liste(sozluk);
-        for (int i = 0; i < liste.getChildCount(); i++) {
-            View satir = liste.getChildAt(i);
-            if (((TextView) satir.findViewById(R.id.lblKelime)).getText().toString().equals(kelime)) {
-                return satir;
-            }
-        }
-        throw new AssertionError("no row " + kelime);
-    }
-
     private static void satirButonu(SozlukActivity sozluk, String kelime, int id) {
-        satir(sozluk, kelime).findViewById(id).performClick();
+        Ekran.satir(sozluk, kelime).findViewById(id).performClick();
         Ekran.bekle();
     }
 
@@ -94,7 +82,7 @@ public class SozlukActivityTest {
         SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
         assertEquals(Arrays.asList("book", "fast", "light", "run", "well"), kelimeler(sozluk));
         assertEquals("isim\nkitap\n\nfiil\nyer ayırtmak, rezervasyon yapmak",
-                ((TextView) satir(sozluk, "book").findViewById(R.id.lblAnlam)).getText().toString());
+                ((TextView) Ekran.satir(sozluk, "book").findViewById(R.id.lblAnlam)).getText().toString());
 
         ara(sozluk, "l");
         assertEquals(Arrays.asList("light"), kelimeler(sozluk));

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -30,14 +29,8 @@ public class SozlukGosterActivityTest {
     private static SozlukGosterActivity kaydiAc(String sozlukAdi, String kelime) {
         Intent intent = Ekran.secenekSec(Ekran.anaEkran(), "Sözlük", sozlukAdi);
         SozlukActivity sozluk = Ekran.baslat(SozlukActivity.class, intent);
-        RecyclerView liste = sozluk.findViewById(R.id.KayitListesi);
-        for (int i = 0; i < liste.getChildCount(); i++) {
-            if (((TextView) liste.getChildAt(i).findViewById(R.id.lblKelime)).getText().toString().equals(kelime)) {
-                liste.getChildAt(i).performClick();
-                return Ekran.baslat(SozlukGosterActivity.class, Ekran.baslatilan(sozluk));
-            }
-        }
-        throw new AssertionError("no row " + kelime);
+        Ekran.satir(sozluk, kelime).performClick();
+        return Ekran.baslat(SozlukGosterActivity.class, Ekran.baslatilan(sozluk));
     }
 
     private static SozlukGosterFragment sayfa(SozlukGosterActivity goster) {
@@ -49,12 +42,6 @@ public class SozlukGosterActivityTest {
         return ((TextView) sayfa.getView().findViewById(id)).getText().toString();
     }
 
-    private static ShadowTextToSpeech sesHazir(SozlukGosterFragment sayfa) {
-        ShadowTextToSpeech ses = shadowOf((TextToSpeech) ReflectionHelpers.getField(sayfa, "textToSpeech"));
-        ses.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        return ses;
-    }
-
     @Test
     public void entryOpensOnItsPageAndListensFavoritesAndCopies() {
         SozlukGosterActivity goster = kaydiAc("İngilizce - Türkçe", "light");
@@ -64,7 +51,7 @@ public class SozlukGosterActivityTest {
         assertEquals("light", metin(sayfa, R.id.lblKelime));
         assertEquals("isim\nışık\n\nsıfat\nhafif; açık (renk)\n\nfiil\nyakmak", metin(sayfa, R.id.lblAnlam));
 
-        ShadowTextToSpeech ses = sesHazir(sayfa);
+        ShadowTextToSpeech ses = Ekran.sesHazir(sayfa, "textToSpeech");
         Ekran.tikla(goster, R.id.btnDinle);
         assertEquals("light", ses.getLastSpokenText());
 
@@ -84,7 +71,7 @@ public class SozlukGosterActivityTest {
     public void turkishEntryIsSpokenOnlyWithATurkishVoice() {
         SozlukGosterActivity goster = kaydiAc("Türkçe - İngilizce", "deniz");
         SozlukGosterFragment sayfa = sayfa(goster);
-        ShadowTextToSpeech ses = sesHazir(sayfa);
+        ShadowTextToSpeech ses = Ekran.sesHazir(sayfa, "textToSpeech");
         Ekran.tikla(goster, R.id.btnDinle);
         assertNull(ses.getLastSpokenText());
 

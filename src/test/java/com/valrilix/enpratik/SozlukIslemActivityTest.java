@@ -31,21 +31,11 @@ public class SozlukIslemActivityTest {
         return Ekran.baslat(SozlukIslemActivity.class, intent);
     }
 
-    private static View satir(SozlukActivity sozluk, String kelime) {
-        RecyclerView liste = sozluk.findViewById(R.id.KayitListesi);
-        for (int i = 0; i < liste.getChildCount(); i++) {
-            if (((TextView) liste.getChildAt(i).findViewById(R.id.lblKelime)).getText().toString().equals(kelime)) {
-                return liste.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + kelime);
-    }
-
     private static String kaydet(SozlukIslemActivity islem, String kelime, String anlam) {
         ((EditText) islem.findViewById(R.id.tbKelime)).setText(kelime);
         ((EditText) islem.findViewById(R.id.tbAnlam)).setText(anlam);
         Ekran.tikla(islem, R.id.btnKaydet);
-        return ((TextView) Ekran.sonDialog().findViewById(R.id.lblIcerik)).getText().toString();
+        return Ekran.mesaj();
     }
 
     @Test
@@ -70,7 +60,7 @@ public class SozlukIslemActivityTest {
     @Test
     public void editRefusesAnotherEntrysWordThenAsksAndStores() {
         SozlukActivity sozluk = sozluk("Phrasal");
-        satir(sozluk, "put off").findViewById(R.id.btnDuzenle).performClick();
+        Ekran.satir(sozluk, "put off").findViewById(R.id.btnDuzenle).performClick();
         Intent intent = Ekran.baslatilan(sozluk);
         assertEquals(2, intent.getIntExtra("IslemTuru", 0));
         SozlukIslemActivity islem = Ekran.baslat(SozlukIslemActivity.class, intent);
@@ -86,7 +76,7 @@ public class SozlukIslemActivityTest {
 
         shadowOf(sozluk).receiveResult(intent, Activity.RESULT_CANCELED, null);
         Ekran.bekle();
-        assertEquals("ertelemek, sonraya bırakmak", ((TextView) satir(sozluk, "put off").findViewById(R.id.lblAnlam)).getText().toString());
+        assertEquals("ertelemek, sonraya bırakmak", ((TextView) Ekran.satir(sozluk, "put off").findViewById(R.id.lblAnlam)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.valrilix.enpratik;
 import android.Manifest;
 import android.os.Environment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,6 @@ public class YedeklemeActivityTest {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
 
-    private static String dialogIcerigi() {
-        return ((TextView) Ekran.sonDialog().findViewById(R.id.lblIcerik)).getText().toString();
-    }
-
     /** İçe Aktar, pick the backup with this name, confirm. */
     private static void geriYukle(YedeklemeActivity yedekleme, String dosyaAdi) {
         Ekran.tikla(yedekleme, R.id.btnIceAktar);
@@ -55,7 +50,7 @@ public class YedeklemeActivityTest {
     public void withoutStoragePermissionItExplainsAndAsks() {
         YedeklemeActivity yedekleme = yedekleme();
         Ekran.tikla(yedekleme, R.id.btnDisaAktar);
-        assertTrue(dialogIcerigi().contains("erişim izni"));
+        assertTrue(Ekran.mesaj().contains("erişim izni"));
         Ekran.dialogButonu(R.id.btnTamam);
         assertTrue(Arrays.asList(shadowOf(yedekleme).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -87,7 +82,7 @@ public class YedeklemeActivityTest {
             out.write("bu bir veritabanı değil".getBytes("UTF-8"));
         }
         geriYukle(yedekleme, "notlar.bak");
-        assertTrue(dialogIcerigi().contains("yedek dosyası değil"));
+        assertTrue(Ekran.mesaj().contains("yedek dosyası değil"));
         assertEquals(14, Ekran.sayi("SELECT count(*) FROM kelime"));
     }
 }
