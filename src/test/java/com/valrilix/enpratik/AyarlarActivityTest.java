@@ -57,7 +57,7 @@ public class AyarlarActivityTest {
     public void menuRestoresTheDefaultsAfterAsking() {
         AyarlarActivity ayarlar = ayarlar();
         yaz(ayarlar, "30", "40", "60", "15", "25");
-        ((Toolbar) ayarlar.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(R.id.MenuItemVarsayilanAyarlar, 0);
+        Ekran.menuSec(ayarlar, R.id.MenuItemVarsayilanAyarlar);
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals("50 50 50 10 20", degerler(ayarlar));
         assertEquals(10, Ekran.sayi("SELECT EslestirmeSoruSayisi FROM ayar"));

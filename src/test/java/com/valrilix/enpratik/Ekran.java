@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -84,6 +85,16 @@ class Ekran {
         MainActivity main = anaEkran();
         kutucugaDokun(main, "Tüm Kelimeler");
         return baslat(KayitlarActivity.class, baslatilan(main));
+    }
+
+    static SozlukActivity sozluk(String ad) {
+        return baslat(SozlukActivity.class, secenekSec(anaEkran(), "Sözlük", ad));
+    }
+
+    /** Taps an item of the screen's toolbar menu (ToolBar). */
+    static void menuSec(Activity ekran, int id) {
+        ((Toolbar) ekran.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(id, 0);
+        bekle();
     }
 
     /** The row of the list (KayitListesi) that shows this word, bound the way the list binds it. */

@@ -78,7 +78,7 @@ public class KayitlarActivityTest {
     @Test
     public void aWordAddedLaterTakesItsPlaceInWordOrder() {
         KayitlarActivity tumu = Ekran.tumKelimeler();
-        menuSec(tumu, R.id.menu_btn_ekle);
+        Ekran.menuSec(tumu, R.id.menu_btn_ekle);
         KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
         ((EditText) ekle.findViewById(R.id.tbKelime)).setText("Aardvark");
         ((EditText) ekle.findViewById(R.id.tbTr)).setText("yer domuzu");
@@ -136,11 +136,11 @@ public class KayitlarActivityTest {
         KayitlarActivity ezber = listele("Ezberlediklerim");
         assertEquals(Arrays.asList("apple", "water"), satirlar(ezber));
         assertTrue(menu(ezber).findItem(R.id.menu_btn_ezberlenen_sifirla).isVisible());
-        menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
+        Ekran.menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
         Ekran.dialogButonu(R.id.btnHayir);
         assertEquals(2, Ekran.sayi("SELECT count(*) FROM kelime WHERE EzberlenenKayit=1"));
 
-        menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
+        Ekran.menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE EzberlenenKayit=1"));
         assertEquals(R.drawable.ezberlenilen_pasif, ikon(Ekran.satir(ezber, "apple"), R.id.btnEzberlenen));
@@ -162,18 +162,13 @@ public class KayitlarActivityTest {
         return ((Toolbar) liste.findViewById(R.id.ToolBar)).getMenu();
     }
 
-    private static void menuSec(KayitlarActivity liste, int id) {
-        menu(liste).performIdentifierAction(id, 0);
-        Ekran.bekle();
-    }
-
     private static void ara(KayitlarActivity liste, String metin) {
         ((SearchView) menu(liste).findItem(R.id.menu_ara).getActionView()).setQuery(metin, false);
         Ekran.bekle();
     }
 
     private static void aramaAyari(KayitlarActivity liste, int alan, int mod) {
-        menuSec(liste, R.id.MenuItemAramaAyarlari);
+        Ekran.menuSec(liste, R.id.MenuItemAramaAyarlari);
         ((Spinner) Ekran.sonDialog().findViewById(R.id.spinnerAranacakAlan)).setSelection(alan);
         ((Spinner) Ekran.sonDialog().findViewById(R.id.spinnerAramaModu)).setSelection(mod);
         Ekran.dialogButonu(R.id.btnUygula);

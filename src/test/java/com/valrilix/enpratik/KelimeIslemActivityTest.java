@@ -25,7 +25,7 @@ public class KelimeIslemActivityTest {
         KayitlarActivity tumu = Ekran.tumKelimeler();
         Menu menu = ((Toolbar) tumu.findViewById(R.id.ToolBar)).getMenu();
         assertTrue(menu.findItem(R.id.menu_btn_ekle).isVisible());
-        menu.performIdentifierAction(R.id.menu_btn_ekle, 0);
+        Ekran.menuSec(tumu, R.id.menu_btn_ekle);
         Intent intent = Ekran.baslatilan(tumu);
         assertEquals(1, intent.getIntExtra("IslemTuru", 0));
 
@@ -57,7 +57,7 @@ public class KelimeIslemActivityTest {
     @Test
     public void emptyFieldsDuplicatesAndADeclinedEditWriteNothing() {
         KayitlarActivity tumu = Ekran.tumKelimeler();
-        ((Toolbar) tumu.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(R.id.menu_btn_ekle, 0);
+        Ekran.menuSec(tumu, R.id.menu_btn_ekle);
         KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
         yaz(ekle, "  ", "", "kedi");
         Ekran.tikla(ekle, R.id.btnKaydet);

@@ -55,10 +55,9 @@ public class OgrenActivityTest {
         isaretle(ogren, R.id.btnFavori);
         assertEquals(0, Ekran.sayi("SELECT FavoriKayit FROM kelime WHERE En=?", en));
 
-        Toolbar toolbar = ogren.findViewById(R.id.ToolBar);
-        toolbar.getMenu().performIdentifierAction(R.id.OgrenMenuItemTelaffuzSesi, 0);
+        Ekran.menuSec(ogren, R.id.OgrenMenuItemTelaffuzSesi);
         assertEquals(0, Ekran.sayi("SELECT OgrenTelaffuzSesi FROM ayar"));
-        toolbar.getMenu().performIdentifierAction(R.id.OgrenMenuItemTelaffuzSesi, 0);
+        Ekran.menuSec(ogren, R.id.OgrenMenuItemTelaffuzSesi);
         assertEquals(1, Ekran.sayi("SELECT OgrenTelaffuzSesi FROM ayar"));
 
         for (int i = 2; i <= n; i++) {

@@ -25,10 +25,6 @@ import static org.junit.Assert.assertFalse;
 @Config(qualifiers = "h2000dp")
 public class SozlukActivityTest {
 
-    private static SozlukActivity sozluk(String ad) {
-        return Ekran.baslat(SozlukActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Sözlük", ad));
-    }
-
     private static RecyclerView liste(SozlukActivity sozluk) {
         return sozluk.findViewById(R.id.KayitListesi);
     }
@@ -44,12 +40,6 @@ public class SozlukActivityTest {
 
     private static void satirButonu(SozlukActivity sozluk, String kelime, int id) {
         Ekran.satir(sozluk, kelime).findViewById(id).performClick();
-        Ekran.bekle();
-    }
-
-    private static void menu(SozlukActivity sozluk, int id) {
-        Toolbar toolbar = sozluk.findViewById(R.id.ToolBar);
-        toolbar.getMenu().performIdentifierAction(id, 0);
         Ekran.bekle();
     }
 
@@ -70,7 +60,7 @@ public class SozlukActivityTest {
     }
 
     private static void aramaAyari(SozlukActivity sozluk, String alan, String mod) {
-        menu(sozluk, R.id.MenuItemAramaAyarlari);
+        Ekran.menuSec(sozluk, R.id.MenuItemAramaAyarlari);
         Dialog dialog = Ekran.sonDialog();
         sec(dialog.findViewById(R.id.spinnerAranacakAlan), alan);
         sec(dialog.findViewById(R.id.spinnerAramaModu), mod);
@@ -79,7 +69,7 @@ public class SozlukActivityTest {
 
     @Test
     public void dictionaryListsEntriesAndStoresFavoriteAndDelete() {
-        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
         assertEquals(Arrays.asList("book", "fast", "light", "run", "well"), kelimeler(sozluk));
         assertEquals("isim\nkitap\n\nfiil\nyer ayırtmak, rezervasyon yapmak",
                 ((TextView) Ekran.satir(sozluk, "book").findViewById(R.id.lblAnlam)).getText().toString());
@@ -89,10 +79,10 @@ public class SozlukActivityTest {
 
         satirButonu(sozluk, "light", R.id.btnFavori);
         assertEquals(1, Ekran.sayi("SELECT FavoriKayit FROM EnTr WHERE Kelime='light'"));
-        menu(sozluk, R.id.MenuItemListele);
+        Ekran.menuSec(sozluk, R.id.MenuItemListele);
         Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
         assertEquals(Arrays.asList("light"), kelimeler(sozluk));
-        menu(sozluk, R.id.MenuItemListele);
+        Ekran.menuSec(sozluk, R.id.MenuItemListele);
         Ekran.dialogButonu(R.id.btnTumKayitlariListele);
 
         satirButonu(sozluk, "run", R.id.btnSil);
@@ -104,18 +94,18 @@ public class SozlukActivityTest {
 
     @Test
     public void entriesAreOrderedByWordIgnoringCase() {
-        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
-        menu(sozluk, R.id.MenuItemEkle);
+        SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
+        Ekran.menuSec(sozluk, R.id.MenuItemEkle);
         SozlukIslemActivity islem = Ekran.baslat(SozlukIslemActivity.class, Ekran.baslatilan(sozluk));
         ((EditText) islem.findViewById(R.id.tbKelime)).setText("Cat");
         ((EditText) islem.findViewById(R.id.tbAnlam)).setText("@isim kedi");
         Ekran.tikla(islem, R.id.btnKaydet);
-        assertEquals(Arrays.asList("book", "Cat", "fast", "light", "run", "well"), kelimeler(sozluk("İngilizce - Türkçe")));
+        assertEquals(Arrays.asList("book", "Cat", "fast", "light", "run", "well"), kelimeler(Ekran.sozluk("İngilizce - Türkçe")));
     }
 
     @Test
     public void searchUsesTheSavedFieldAndMode() {
-        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
         aramaAyari(sozluk, "Kelimelerde", "*a*");
         assertEquals(1, Ekran.sayi("SELECT SozlukAramaModu FROM ayar"));
         ara(sozluk, "ll");
@@ -141,16 +131,16 @@ public class SozlukActivityTest {
         assertEquals(Arrays.asList("run"), kelimeler(sozluk));
 
         aramaAyari(sozluk, "Anlamlarda", "Tam Eşleşme");
-        SozlukActivity trEn = sozluk("Türkçe - İngilizce");
+        SozlukActivity trEn = Ekran.sozluk("Türkçe - İngilizce");
         ara(trEn, "swim");
         assertEquals(Arrays.asList("yüz"), kelimeler(trEn));
     }
 
     @Test
     public void favoritesOnlyListStaysFilteredWhileSearching() {
-        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
         satirButonu(sozluk, "book", R.id.btnFavori);
-        menu(sozluk, R.id.MenuItemListele);
+        Ekran.menuSec(sozluk, R.id.MenuItemListele);
         Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
 
         aramaAyari(sozluk, "Anlamlarda", "a*");
@@ -160,7 +150,7 @@ public class SozlukActivityTest {
         ara(sozluk, "isim");
         assertEquals(Arrays.asList("book"), kelimeler(sozluk));
 
-        menu(sozluk, R.id.MenuItemListele);
+        Ekran.menuSec(sozluk, R.id.MenuItemListele);
         Ekran.dialogButonu(R.id.btnTumKayitlariListele);
         ara(sozluk, "isim");
         assertEquals(Arrays.asList("book", "light", "run", "well"), kelimeler(sozluk));
@@ -168,8 +158,8 @@ public class SozlukActivityTest {
 
     @Test
     public void favoritesOnlyWithoutFavoritesSaysSoAndKeepsAll() {
-        SozlukActivity sozluk = sozluk("Phrasal");
-        menu(sozluk, R.id.MenuItemListele);
+        SozlukActivity sozluk = Ekran.sozluk("Phrasal");
+        Ekran.menuSec(sozluk, R.id.MenuItemListele);
         Ekran.dialogButonu(R.id.btnFavoriKayitlariListele);
         assertEquals("Seçilen kategoride favori kayıt bulunamadı!", ShadowToast.getTextOfLatestToast());
         assertEquals(5, kelimeler(sozluk).size());
@@ -178,7 +168,7 @@ public class SozlukActivityTest {
 
     @Test
     public void deleteDuringAndAfterASearchRemovesRowAndRecord() {
-        SozlukActivity sozluk = sozluk("İngilizce - Türkçe");
+        SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
         ara(sozluk, "l");
         satirButonu(sozluk, "light", R.id.btnSil);
         Ekran.dialogButonu(R.id.btnEvet);

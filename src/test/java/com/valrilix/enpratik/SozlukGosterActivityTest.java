@@ -2,7 +2,6 @@ package com.valrilix.enpratik;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SozlukGosterActivityTest {
 
     private static SozlukGosterActivity kaydiAc(String sozlukAdi, String kelime) {
-        Intent intent = Ekran.secenekSec(Ekran.anaEkran(), "Sözlük", sozlukAdi);
-        SozlukActivity sozluk = Ekran.baslat(SozlukActivity.class, intent);
+        SozlukActivity sozluk = Ekran.sozluk(sozlukAdi);
         Ekran.satir(sozluk, kelime).performClick();
         return Ekran.baslat(SozlukGosterActivity.class, Ekran.baslatilan(sozluk));
     }
@@ -58,7 +56,7 @@ public class SozlukGosterActivityTest {
         sayfa.getView().findViewById(R.id.btnFavori).performClick();
         assertEquals(1, Ekran.sayi("SELECT FavoriKayit FROM EnTr WHERE Kelime='light'"));
 
-        ((Toolbar) goster.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(R.id.MenuItemKopyala, 0);
+        Ekran.menuSec(goster, R.id.MenuItemKopyala);
         ClipboardManager pano = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("light\n\n@isim ışık26@sıfat hafif; açık (renk)26@fiil yakmak", pano.getPrimaryClip().getItemAt(0).getText().toString());
 

@@ -20,12 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class SozlukIslemActivityTest {
 
-    private static SozlukActivity sozluk(String ad) {
-        return Ekran.baslat(SozlukActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Sözlük", ad));
-    }
-
     private static SozlukIslemActivity ekle(SozlukActivity sozluk) {
-        ((Toolbar) sozluk.findViewById(R.id.ToolBar)).getMenu().performIdentifierAction(R.id.MenuItemEkle, 0);
+        Ekran.menuSec(sozluk, R.id.MenuItemEkle);
         Intent intent = Ekran.baslatilan(sozluk);
         assertEquals(1, intent.getIntExtra("IslemTuru", 0));
         return Ekran.baslat(SozlukIslemActivity.class, intent);
@@ -40,7 +36,7 @@ public class SozlukIslemActivityTest {
 
     @Test
     public void addStoresANewEntryInTheDictionarysTable() {
-        SozlukIslemActivity islem = ekle(sozluk("Phrasal"));
+        SozlukIslemActivity islem = ekle(Ekran.sozluk("Phrasal"));
         assertEquals("KELİME BAŞARIYLA KAYDEDİLDİ...", kaydet(islem, "carry on", "devam etmek"));
         assertEquals("devam etmek", Ekran.tekDeger("SELECT Anlam FROM Phrasal WHERE Kelime='carry on'"));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM EnTr WHERE Kelime='carry on'"));
@@ -49,7 +45,7 @@ public class SozlukIslemActivityTest {
 
     @Test
     public void addRefusesEmptyWordEmptyMeaningAndDuplicate() {
-        SozlukIslemActivity islem = ekle(sozluk("Phrasal"));
+        SozlukIslemActivity islem = ekle(Ekran.sozluk("Phrasal"));
         assertEquals("Lütfen eklemek istediğiniz kelimeyi giriniz...", kaydet(islem, "  ", "devam etmek"));
         assertEquals("Lütfen eklemek istediğiniz kelimenin anlamını/açıklamasını giriniz...", kaydet(islem, "carry on", " "));
         assertEquals("Girdiğiniz kelime zaten kayıtlı!\nİşleme devam edilemiyor...", kaydet(islem, " give up ", "pes etmek"));
@@ -59,7 +55,7 @@ public class SozlukIslemActivityTest {
 
     @Test
     public void editRefusesAnotherEntrysWordThenAsksAndStores() {
-        SozlukActivity sozluk = sozluk("Phrasal");
+        SozlukActivity sozluk = Ekran.sozluk("Phrasal");
         Ekran.satir(sozluk, "put off").findViewById(R.id.btnDuzenle).performClick();
         Intent intent = Ekran.baslatilan(sozluk);
         assertEquals(2, intent.getIntExtra("IslemTuru", 0));
@@ -81,7 +77,7 @@ public class SozlukIslemActivityTest {
 
     @Test
     public void meaningFormatHelpIsShownOnlyForEnglishTurkish() {
-        assertEquals(View.VISIBLE, ekle(sozluk("İngilizce - Türkçe")).findViewById(R.id.lblParametreAciklamasi).getVisibility());
-        assertEquals(View.GONE, ekle(sozluk("Türkçe - İngilizce")).findViewById(R.id.lblParametreAciklamasi).getVisibility());
+        assertEquals(View.VISIBLE, ekle(Ekran.sozluk("İngilizce - Türkçe")).findViewById(R.id.lblParametreAciklamasi).getVisibility());
+        assertEquals(View.GONE, ekle(Ekran.sozluk("Türkçe - İngilizce")).findViewById(R.id.lblParametreAciklamasi).getVisibility());
     }
 }
