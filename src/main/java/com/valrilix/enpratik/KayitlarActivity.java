@@ -358,6 +358,11 @@ public class KayitlarActivity extends AppCompatActivity {
                         }
                     }
 
+                    // Shown rows come from the typed search, so it is run again.
+                    if(!ArananStr.equals("")){
+                        kayitlariFiltrele(ArananStr,false);
+                    }
+
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -376,9 +381,11 @@ public class KayitlarActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After the add or edit screen returns, with any code, an active search is run again
-        // without scrolling. The list is then redrawn.
+        // without scrolling; with none, the full list is handed back. The list is then redrawn.
         if(!ArananStr.equals("")){
             kayitlariFiltrele(ArananStr,false);
+        }else{
+            adapter.setFilter(Kobra.Kelimeler);
         }
 
         adapter.notifyDataSetChanged();

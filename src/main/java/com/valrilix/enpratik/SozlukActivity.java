@@ -411,11 +411,14 @@ public class SozlukActivity extends AppCompatActivity {
 
     /**
      * Runs for any request and result code. The previous search is repeated without scrolling,
-     * then the list is redrawn so changes made on the other screen appear.
+     * or with none the full list is handed back, then the list is redrawn so changes made on the
+     * other screen appear.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!ArananStr.equals(""))
             kayitlariFiltrele(ArananStr, false);
+        else
+            adapter.setFilter(Kobra.SozlukKayitlari);
 
         adapter.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package com.valrilix.enpratik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -78,12 +79,18 @@ public class KayitlarActivityTest {
     @Test
     public void aWordAddedLaterTakesItsPlaceInWordOrder() {
         KayitlarActivity tumu = Ekran.tumKelimeler();
+        ara(tumu, "ho");
+        ara(tumu, "");
         Ekran.menuSec(tumu, R.id.menu_btn_ekle);
-        KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, Ekran.baslatilan(tumu));
+        Intent intent = Ekran.baslatilan(tumu);
+        KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, intent);
         ((EditText) ekle.findViewById(R.id.tbKelime)).setText("Aardvark");
         ((EditText) ekle.findViewById(R.id.tbTr)).setText("yer domuzu");
         Ekran.tikla(ekle, R.id.chkTemelSeviye);
         Ekran.tikla(ekle, R.id.btnKaydet);
+        shadowOf(tumu).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        Ekran.bekle();
+        assertTrue(satirlar(tumu).contains("Aardvark"));
 
         assertEquals("Aardvark", satirlar(Ekran.tumKelimeler()).get(0));
         assertEquals("Aardvark", satirlar(listele("Temel\n Seviye")).get(0));
@@ -140,9 +147,12 @@ public class KayitlarActivityTest {
         Ekran.dialogButonu(R.id.btnHayir);
         assertEquals(2, Ekran.sayi("SELECT count(*) FROM kelime WHERE EzberlenenKayit=1"));
 
+        ara(ezber, "a");
         Ekran.menuSec(ezber, R.id.menu_btn_ezberlenen_sifirla);
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE EzberlenenKayit=1"));
+        assertEquals(0, satirlar(ezber).size());
+        ara(ezber, "");
         assertEquals(R.drawable.ezberlenilen_pasif, ikon(Ekran.satir(ezber, "apple"), R.id.btnEzberlenen));
     }
 

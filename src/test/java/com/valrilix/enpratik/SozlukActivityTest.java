@@ -1,6 +1,8 @@
 package com.valrilix.enpratik;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -20,6 +22,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -95,11 +99,17 @@ public class SozlukActivityTest {
     @Test
     public void entriesAreOrderedByWordIgnoringCase() {
         SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
+        ara(sozluk, "l");
+        ara(sozluk, "");
         Ekran.menuSec(sozluk, R.id.MenuItemEkle);
-        SozlukIslemActivity islem = Ekran.baslat(SozlukIslemActivity.class, Ekran.baslatilan(sozluk));
+        Intent intent = Ekran.baslatilan(sozluk);
+        SozlukIslemActivity islem = Ekran.baslat(SozlukIslemActivity.class, intent);
         ((EditText) islem.findViewById(R.id.tbKelime)).setText("Cat");
         ((EditText) islem.findViewById(R.id.tbAnlam)).setText("@isim kedi");
         Ekran.tikla(islem, R.id.btnKaydet);
+        shadowOf(sozluk).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        Ekran.bekle();
+        assertTrue(kelimeler(sozluk).contains("Cat"));
         assertEquals(Arrays.asList("book", "Cat", "fast", "light", "run", "well"), kelimeler(Ekran.sozluk("İngilizce - Türkçe")));
     }
 
