@@ -35,8 +35,12 @@ public class AyarlarActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // false means the typed values are parsed and range-checked instead of replaced by
-                // defaults.
-                ayarlariKaydet(false);
+                // defaults. A field that is not a number stops the save with a message.
+                try {
+                    ayarlariKaydet(false);
+                } catch (NumberFormatException e) {
+                    Tosun.mesajGoster(AyarlarActivity.this, "D\u0130KKAT!", "L\u00fctfen her alana bir say\u0131 giriniz...", true, 0);
+                }
             }
         });
 
@@ -131,11 +135,11 @@ public class AyarlarActivity extends AppCompatActivity {
 
         if (!varsayilanAyarlariYukle) {
             //Ayarlar Aralık Kontrolü Yap (Varsayılan ayarlar yüklenmiyorsa)
-            OgrenilecekKelimeOlusturmaSayisi = Integer.parseInt(tbOgrenilecekKelimeOlusturmaSayisi.getText().toString());
-            CoktanSecmeliTestSoruSayisi = Integer.parseInt(tbCoktanSecmeliTestSoruSayisi.getText().toString());
-            DinlemeAnlamaTestSoruSayisi = Integer.parseInt(tbDinlemeAnlamaTestSoruSayisi.getText().toString());
-            // EslestirmeSoruSayisi and YazmaTestiKelimeOlusturmaSayisi start at their defaults.
-            // The typed value replaces them only when it passes the range check below.
+            // Each value starts at its default. The typed value replaces it only when it passes
+            // the range check below.
+            OgrenilecekKelimeOlusturmaSayisi = 50;
+            CoktanSecmeliTestSoruSayisi = 50;
+            DinlemeAnlamaTestSoruSayisi = 50;
             EslestirmeSoruSayisi = 10;
             YazmaTestiKelimeOlusturmaSayisi = 20;
 

@@ -41,7 +41,7 @@ public class DB extends SQLiteOpenHelper {
             try {
                 openDataBase();
             } catch (Exception e){
-                Toast.makeText(this.context,"Veritabanı bağlantı hatası oluştu!",Toast.LENGTH_LONG);
+                Toast.makeText(this.context,"Veritabanı bağlantı hatası oluştu!",Toast.LENGTH_LONG).show();
             }
         }
         else{
@@ -53,7 +53,7 @@ public class DB extends SQLiteOpenHelper {
                 try {
                     openDataBase();
                 } catch (Exception e) {
-                    Toast.makeText(this.context, "Veritabanı bağlantı hatası oluştu!", Toast.LENGTH_LONG);
+                    Toast.makeText(this.context, "Veritabanı bağlantı hatası oluştu!", Toast.LENGTH_LONG).show();
                 }
             } catch (IOException e) {
                 throw new Error("Error copying database");
@@ -98,6 +98,7 @@ public class DB extends SQLiteOpenHelper {
         SQLiteDatabase checkDB = null;
 
         checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        checkDB.close();
 
     }
 
@@ -323,6 +324,7 @@ public class DB extends SQLiteOpenHelper {
                             while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
 
                     sorular.add(soru);
 
@@ -416,6 +418,7 @@ public class DB extends SQLiteOpenHelper {
                             while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
 
                     sorular.add(soru);
 
@@ -500,6 +503,9 @@ public class DB extends SQLiteOpenHelper {
 
             }
         }
+
+        cursor.close();
+        db.close();
 
         return kelimeID;
     }
@@ -600,6 +606,9 @@ public class DB extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
+        db.close();
+
         return sozlukKaydi;
     }
 
@@ -641,6 +650,9 @@ public class DB extends SQLiteOpenHelper {
                 id = cursor.getInt(cursor.getColumnIndex("Id"));
             }
         }
+
+        cursor.close();
+        db.close();
 
         return id;
     }

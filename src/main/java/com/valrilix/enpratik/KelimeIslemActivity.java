@@ -94,14 +94,14 @@ public class KelimeIslemActivity extends AppCompatActivity {
                     } else {
                         String sorgu="INSERT INTO " +
                                 "kelime (En, TrOkunus, Tr, SeviyeTemel, SeviyeOrta, SeviyeIleri, SeviyeCokKullanilan, SeviyeYds, SeviyeToeflIbt, SeviyeGre) " +
-                                "VALUES ('" + En.getText().toString().replace("'","''") + "','" + TrOkunus.getText().toString().replace("'","''") + "','" + Tr.getText().toString().replace("'","''") + "','" + finalTemelSeviye + "','" +
+                                "VALUES ('" + En.getText().toString().trim().replace("'","''") + "','" + TrOkunus.getText().toString().replace("'","''") + "','" + Tr.getText().toString().replace("'","''") + "','" + finalTemelSeviye + "','" +
                                 finalOrtaSeviye + "','" + finalIleriSeviye + "','" + finalCokKullanilan + "','" + finalYDS + "','" + finalTOEFL_IBT + "','" + finalGRE + "')";
                         dbConn.komutCalistir(sorgu);
                         // The word is looked up again after the insert. Only when the row is found
                         // is it added to memory and the form cleared. If it is not found, no
                         // message is shown.
                         if (dbConn.isExists("SELECT * FROM kelime WHERE En='" + En.getText().toString().trim().replace("'", "''") + "'")) {
-                            int EkledigimizinId=dbConn.getIdInKelimeTable(En.getText().toString());
+                            int EkledigimizinId=dbConn.getIdInKelimeTable(En.getText().toString().trim());
                             // Kobra.Kelimeler must already be assigned, or this throws.
                             Kobra.Kelimeler.add(dbConn.getData(EkledigimizinId));
                             Tosun.mesajGoster(KelimeIslemActivity.this, "İŞLEM TAMAMLANDI!", "KELİME BAŞARIYLA KAYDEDİLDİ...", false,2);
@@ -157,8 +157,8 @@ public class KelimeIslemActivity extends AppCompatActivity {
                                 //Kaydetme işlemi başlasın
                                 onayDialog.dismiss();//Önce dialogu kapat
                                 // The text fields are read now, at Evet time. Quotes are doubled
-                                // as in the insert.
-                                String guncellemeSorgusu = "UPDATE kelime SET En='" + En.getText().toString().replace("'","''") + "', TrOkunus='" + TrOkunus.getText().toString().replace("'","''") + "', Tr='" + Tr.getText().toString().replace("'","''") +
+                                // and the word is trimmed as in the insert.
+                                String guncellemeSorgusu = "UPDATE kelime SET En='" + En.getText().toString().trim().replace("'","''") + "', TrOkunus='" + TrOkunus.getText().toString().replace("'","''") + "', Tr='" + Tr.getText().toString().replace("'","''") +
                                         "', SeviyeTemel='" + finalTemelSeviye + "', SeviyeOrta='" + finalOrtaSeviye + "', SeviyeIleri='" + finalIleriSeviye + "', " +
                                         "SeviyeCokKullanilan='" + finalCokKullanilan  + "', SeviyeYds='" + finalYDS + "', SeviyeToeflIbt='" + finalTOEFL_IBT + "'," +
                                         "SeviyeGre='" + finalGRE + "' WHERE Id='" + DuzenlenecekKelimeId +"'";
@@ -168,7 +168,7 @@ public class KelimeIslemActivity extends AppCompatActivity {
                                 for (int i = 0; i < Kobra.Kelimeler.size(); i++) {
                                     if (Kobra.Kelimeler.get(i).getId() == DuzenlenecekKelimeId) {
                                         Kelime DuzenlenenKelime = Kobra.Kelimeler.get(i);
-                                        DuzenlenenKelime.setEn(En.getText().toString());
+                                        DuzenlenenKelime.setEn(En.getText().toString().trim());
                                         DuzenlenenKelime.setTrOkunus(TrOkunus.getText().toString());
                                         DuzenlenenKelime.setTr(Tr.getText().toString());
                                         DuzenlenenKelime.setSeviyeTemel(finalTemelSeviye);

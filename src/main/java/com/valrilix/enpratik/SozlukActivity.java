@@ -124,7 +124,8 @@ public class SozlukActivity extends AppCompatActivity {
 
         // Timestamps are whole seconds, so the check only sees whether a second boundary was
         // crossed. A start at 10.9 s and an end at 11.1 s gives 11 - 10 = 1, and the pause is
-        // skipped.
+        // skipped. The pause runs on its own thread so the loading label is drawn meanwhile; the
+        // views are switched back on the main thread.
         new Thread(new Runnable() {
             public void run() {
                 Long EndTsLong = System.currentTimeMillis() / 1000;
@@ -138,10 +139,14 @@ public class SozlukActivity extends AppCompatActivity {
                     }
                 }
 
-                lblYukleniyor.setVisibility(View.GONE);
-                KayitListesi.setVisibility(View.VISIBLE);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        lblYukleniyor.setVisibility(View.GONE);
+                        KayitListesi.setVisibility(View.VISIBLE);
+                    }
+                });
             }
-        }).run();
+        }).start();
 
     }
 
@@ -361,6 +366,7 @@ public class SozlukActivity extends AppCompatActivity {
                         FavoriKayitListesiGoruntuleniyor = true;
                         kayitlariYukle(" Where FavoriKayit='1'");
                     } else {
+                        FavoriKayitListesiGoruntuleniyor = false;
                         kayitlariYukle("");
                         Toast.makeText(SozlukActivity.this, "Seçilen kategoride favori kayıt bulunamadı!", Toast.LENGTH_LONG).show();
                     }

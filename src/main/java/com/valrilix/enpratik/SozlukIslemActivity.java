@@ -106,13 +106,12 @@ public class SozlukIslemActivity extends AppCompatActivity
                     //Kontroller geçildi, sorguyu kur ve veritabanına kaydet
                     String SQL = "INSERT INTO " + TabloAdi + " (Kelime, Anlam) " +
                             "VALUES (" +
-                            "'" + tbKelime.getText().toString().replace("'", "''") + "'," +
+                            "'" + tbKelime.getText().toString().trim().replace("'", "''") + "'," +
                             "'" + tbAnlam.getText().toString().replace("'", "''") + "'" +
                             ")";
                     // Single quotes are doubled inside the literals, so "don't" is written as
-                    // 'don''t' and stored as typed. The emptiness and duplicate checks use the
-                    // trimmed word, while the INSERT and the in-memory record use the text as
-                    // typed.
+                    // 'don''t'. The word is trimmed, as in the emptiness and duplicate checks, so
+                    // the check below finds the new row.
                     dbConn.komutCalistir(SQL);
 
                     //Kelime eklendiyse listeye ekle ve kullanıcıya bildir
@@ -120,10 +119,10 @@ public class SozlukIslemActivity extends AppCompatActivity
                     {
                         // The row is queried again because the INSERT result is not read. Its Id
                         // is found by word, and the in-memory record starts with FavoriKayit 0.
-                        int IdInSozluk = dbConn.getIdInSozluk(Tosun.getSozlukTabloAdi(Kategori), tbKelime.getText().toString());
+                        int IdInSozluk = dbConn.getIdInSozluk(Tosun.getSozlukTabloAdi(Kategori), tbKelime.getText().toString().trim());
 
                         //Uygulama globaline bu kaydı ekle
-                        Kobra.SozlukKayitlari.add(new SozlukKaydi(IdInSozluk, tbKelime.getText().toString(), tbAnlam.getText().toString(), 0));
+                        Kobra.SozlukKayitlari.add(new SozlukKaydi(IdInSozluk, tbKelime.getText().toString().trim(), tbAnlam.getText().toString(), 0));
 
                         Tosun.mesajGoster(SozlukIslemActivity.this,
                                 "İŞLEM TAMAMLANDI!",
@@ -212,7 +211,7 @@ public class SozlukIslemActivity extends AppCompatActivity
 
                             //Değişiklikleri veritabanına işle
                             String SQL = "UPDATE " + TabloAdi + " SET " +
-                                    "Kelime='" + tbKelime.getText().toString().replace("'", "''") + "', " +
+                                    "Kelime='" + tbKelime.getText().toString().trim().replace("'", "''") + "', " +
                                     "Anlam='" + tbAnlam.getText().toString().replace("'", "''") + "'" +
                                     " WHERE Id='" + DuzenlenecekKelimeId + "'";
 
@@ -234,7 +233,7 @@ public class SozlukIslemActivity extends AppCompatActivity
                                     SozlukKaydi Kayit = Kobra.SozlukKayitlari.get(i);
 
                                     //ilgili bilgileri güncelle
-                                    Kayit.setKelime(tbKelime.getText().toString());
+                                    Kayit.setKelime(tbKelime.getText().toString().trim());
                                     Kayit.setAnlam(tbAnlam.getText().toString());
                                     break;
                                 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -204,15 +205,15 @@ public class YedeklemeActivity extends AppCompatActivity
             if (!makeDir.exists())
                 makeDir.mkdir();
 
-            try
-            {
-                //Kaynak dosyayı aç
-                String veriTabanıYolu = getFilesDir().getParent() + "/databases/v1";
-                File dbFile = new File(veriTabanıYolu);
-                FileInputStream fis = new FileInputStream(dbFile);
+            //Kaynak dosyayı aç
+            String veriTabanıYolu = getFilesDir().getParent() + "/databases/v1";
+            File dbFile = new File(veriTabanıYolu);
 
-                //Kaynak dosyayı oku ve cihazınızda bulunan İndirilenler klasörüne kaydet
-                OutputStream output = new FileOutputStream(targetFile);
+            //Kaynak dosyayı oku ve cihazınızda bulunan İndirilenler klasörüne kaydet
+            // The streams are closed on every path, also when opening or writing throws.
+            try (FileInputStream fis = new FileInputStream(dbFile);
+                 OutputStream output = new FileOutputStream(targetFile))
+            {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of file, which ends the loop. A 2500-byte database is
@@ -344,23 +345,26 @@ public class YedeklemeActivity extends AppCompatActivity
 
                                 // db stays null unless the backup opened and the test query ran.
                                 SQLiteDatabase db = null;
+                                SQLiteDatabase yedekDb = null;
                                 String yedekDosyaYolu = YedekDosyaListesi.get(position);
                                 String dbYolu = getFilesDir().getParent() + "/databases/v1";
                                 try
                                 {
                                     //Yedek dosyasını bağlan
-                                    SQLiteDatabase yedekDb = SQLiteDatabase.openDatabase(yedekDosyaYolu, null, SQLiteDatabase.OPEN_READONLY);
+                                    yedekDb = SQLiteDatabase.openDatabase(yedekDosyaYolu, null, SQLiteDatabase.OPEN_READONLY);
 
                                     //Üzerinde denenecek sorgu
                                     String sorgu = "SELECT 1 FROM kelime";
 
                                     //Yedek dosyasını sorgula...
-                                    yedekDb.rawQuery(sorgu, null);
+                                    yedekDb.rawQuery(sorgu, null).close();
 
                                     //Sorgu başarılıysa bağlantı geçerli sayılır
                                     db = yedekDb;
                                 } catch (Exception ex)
                                 {
+                                    if (yedekDb != null)
+                                        yedekDb.close();
                                     Tosun.mesajGoster(YedeklemeActivity.this, "DİKKAT!", "Seçtiğiniz dosya EnPratik yedek dosyası değil ya da bozuk!", false, 1);
                                 }
 
@@ -377,33 +381,37 @@ public class YedeklemeActivity extends AppCompatActivity
 
                                     //Yedekleri aktaracağımız dosya
                                     File dbFile = new File(dbYolu);
-                                    // The live database is removed first, so from here until the
-                                    // copy finishes the app has no database file at dbYolu.
-                                    if (dbFile.exists()) //Eğer dosya varsa sil
-                                        dbFile.delete();
+                                    // The backup is copied beside the live database first. The
+                                    // live one is replaced only after the whole copy is written,
+                                    // so a failed copy leaves it as it was.
+                                    File yeniDbFile = new File(dbYolu + ".yeni");
 
-                                    try
+                                    //Dosya akışı oluştur
+                                    try (FileInputStream in = new FileInputStream(yedekDosyaYolu);
+                                         OutputStream out = new FileOutputStream(yeniDbFile))
                                     {
-                                        //Dosya akışı oluştur
-                                        FileInputStream in = new FileInputStream(yedekDosyaYolu);
-                                        OutputStream out = new FileOutputStream(dbYolu);
-
                                         //Yedek dosyadaki içerikleri oku ve aktar...
                                         byte[] buf = new byte[1024];
                                         int len;
                                         while ((len = in.read(buf)) > 0)
                                             out.write(buf, 0, len);
 
-                                        //İşlem tamalanmış mesajını göster
-                                        Tosun.mesajGoster(YedeklemeActivity.this, "İŞLEM TAMAMLANDI", "EnPratik yedek veritabanı dosyası başarılı bir şekilde geri yüklendi.", false, 2);
-
                                         //Dosya akışını kapat...
                                         out.flush();
                                         out.close();
                                         in.close();
+
+                                        if (dbFile.exists()) //Eğer dosya varsa sil
+                                            dbFile.delete();
+                                        if (!yeniDbFile.renameTo(dbFile))
+                                            throw new IOException("Yedek dosyası veritabanının yerine taşınamadı.");
+
+                                        //İşlem tamalanmış mesajını göster
+                                        Tosun.mesajGoster(YedeklemeActivity.this, "İŞLEM TAMAMLANDI", "EnPratik yedek veritabanı dosyası başarılı bir şekilde geri yüklendi.", false, 2);
                                     } catch (Exception ex)
                                     {
-
+                                        yeniDbFile.delete();
+                                        Tosun.mesajGoster(YedeklemeActivity.this, "DİKKAT!", "Yedek dosyası geri yüklenirken bir hata oluştu!\n\nHata Açıklaması: " + ex.getMessage(), false, 1);
                                     }
                                 }
                             }

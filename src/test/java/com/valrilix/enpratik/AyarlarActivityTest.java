@@ -47,10 +47,21 @@ public class AyarlarActivityTest {
     }
 
     @Test
-    public void outOfRangeMatchingAndWritingCountsFallBackToTheirDefaults() {
+    public void outOfRangeCountsFallBackToTheirDefaults() {
         AyarlarActivity ayarlar = ayarlar();
         yaz(ayarlar, "30", "40", "60", "31", "1");
         assertEquals("30 40 60 10 20", degerler(ayarlar));
+        yaz(ayarlar, "501", "101", "1", "15", "25");
+        assertEquals("50 50 50 15 25", degerler(ayarlar));
+    }
+
+    @Test
+    public void aFieldThatIsNoNumberIsRefusedWithAMessage() {
+        AyarlarActivity ayarlar = ayarlar();
+        yaz(ayarlar, "30", "", "60", "15", "25");
+        assertEquals("Lütfen her alana bir sayı giriniz...", Ekran.mesaj());
+        yaz(ayarlar, "30", "40", "60", "on", "25");
+        assertEquals("50 50 50 10 20", degerler(ayarlar()));
     }
 
     @Test

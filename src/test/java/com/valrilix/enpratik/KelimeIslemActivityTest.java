@@ -30,7 +30,7 @@ public class KelimeIslemActivityTest {
         assertEquals(1, intent.getIntExtra("IslemTuru", 0));
 
         KelimeIslemActivity ekle = Ekran.baslat(KelimeIslemActivity.class, intent);
-        yaz(ekle, "cat", "ket", "kedi");
+        yaz(ekle, "cat ", "ket", "kedi");
         Ekran.tikla(ekle, R.id.chkTemelSeviye);
         Ekran.tikla(ekle, R.id.chkYDS);
         Ekran.tikla(ekle, R.id.btnKaydet);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +35,14 @@ public class SozlukActivityTest {
         return sozluk.findViewById(R.id.KayitListesi);
     }
 
+    /** The rows on screen, once the list is shown after its loading pause. */
     private static List<String> kelimeler(SozlukActivity sozluk) {
         RecyclerView liste = liste(sozluk);
+        long sinir = System.currentTimeMillis() + 5000;
+        while (liste.getVisibility() != View.VISIBLE && System.currentTimeMillis() < sinir) {
+            LockSupport.parkNanos(20_000_000L);
+            Ekran.bekle();
+        }
         List<String> kelimeler = new ArrayList<>();
         for (int i = 0; i < liste.getChildCount(); i++) {
             kelimeler.add(((TextView) liste.getChildAt(i).findViewById(R.id.lblKelime)).getText().toString());
@@ -74,7 +82,9 @@ public class SozlukActivityTest {
     @Test
     public void dictionaryListsEntriesAndStoresFavoriteAndDelete() {
         SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
+        assertEquals(View.VISIBLE, sozluk.findViewById(R.id.lblYukleniyor).getVisibility());
         assertEquals(Arrays.asList("book", "fast", "light", "run", "well"), kelimeler(sozluk));
+        assertEquals(View.GONE, sozluk.findViewById(R.id.lblYukleniyor).getVisibility());
         assertEquals("isim\nkitap\n\nfiil\nyer ayırtmak, rezervasyon yapmak",
                 ((TextView) Ekran.satir(sozluk, "book").findViewById(R.id.lblAnlam)).getText().toString());
 

@@ -37,7 +37,7 @@ public class SozlukIslemActivityTest {
     @Test
     public void addStoresANewEntryInTheDictionarysTable() {
         SozlukIslemActivity islem = ekle(Ekran.sozluk("Phrasal"));
-        assertEquals("KELİME BAŞARIYLA KAYDEDİLDİ...", kaydet(islem, "carry on", "devam etmek"));
+        assertEquals("KELİME BAŞARIYLA KAYDEDİLDİ...", kaydet(islem, "carry on ", "devam etmek"));
         assertEquals("devam etmek", Ekran.tekDeger("SELECT Anlam FROM Phrasal WHERE Kelime='carry on'"));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM EnTr WHERE Kelime='carry on'"));
         assertEquals("", ((EditText) islem.findViewById(R.id.tbKelime)).getText().toString());
