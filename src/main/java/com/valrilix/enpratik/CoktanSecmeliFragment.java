@@ -420,4 +420,13 @@ public class CoktanSecmeliFragment extends Fragment  {
             }
         }
     }
+
+    /**
+     * The engine is made in onCreateView, so it is released with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        t1.shutdown();
+        super.onDestroyView();
+    }
 }

@@ -363,4 +363,13 @@ public class DinlemeAnlamaFragment extends Fragment {
             lblSoru.setText(Soru);
         }
     }
+
+    /**
+     * The engine is made in onCreateView, so it is released with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        tts.shutdown();
+        super.onDestroyView();
+    }
 }

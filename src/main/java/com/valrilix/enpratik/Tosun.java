@@ -16,14 +16,19 @@ import java.util.Locale;
  */
 public class Tosun {
     /**
-     * Every speak call replaces this instance, and onInit reads the field rather than a local.
+     * Every speak call shuts the previous instance down and replaces it, so at most one engine
+     * lives. onInit works on the engine it belongs to, which this field may no longer hold.
      */
     private static TextToSpeech t1;
 
     public static void seslendir(Context context, final String Kelime) {
-        t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        if (t1 != null) t1.shutdown();
+        final TextToSpeech[] motor = new TextToSpeech[1];
+        motor[0] = t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                // This callback's own engine; the field may already hold a newer one.
+                TextToSpeech t1 = motor[0];
                 if (status != TextToSpeech.ERROR) {
                     // A negative result from isLanguageAvailable means unsupported or missing
                     // data. The order tried is US, then UK, then generic English. If none is
@@ -54,9 +59,13 @@ public class Tosun {
      * is true only when Turkish was set.
      */
     public static void TrSeslendir(Context context, final String Kelime) {
-        t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        if (t1 != null) t1.shutdown();
+        final TextToSpeech[] motor = new TextToSpeech[1];
+        motor[0] = t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                // This callback's own engine; the field may already hold a newer one.
+                TextToSpeech t1 = motor[0];
                 if (status != TextToSpeech.ERROR) {
                     boolean ingilizMi=true;
                     if (t1.isLanguageAvailable(new Locale("tr", "TR")) >= 0) {

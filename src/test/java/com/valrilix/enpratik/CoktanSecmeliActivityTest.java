@@ -1,5 +1,6 @@
 package com.valrilix.enpratik;
 
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -117,6 +119,16 @@ public class CoktanSecmeliActivityTest {
         sec(sayfa(test), dogru);
         assertEquals("0", sayac(test, R.id.lblDogruSayisi));
         assertEquals("2", sayac(test, R.id.lblYanlisSayisi));
+    }
+
+    @Test
+    public void aQuestionLeftBehindReleasesItsSpeechEngine() {
+        CoktanSecmeliActivity test = test("Temel\n Seviye", "EN - TR Çoktan Seçmeli Test");
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        TextToSpeech ses = ReflectionHelpers.getField(pager.getAdapter().instantiateItem(pager, 0), "t1");
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        assertTrue(shadowOf(ses).isShutdown());
     }
 
     @Test

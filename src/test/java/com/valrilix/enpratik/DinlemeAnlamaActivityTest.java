@@ -1,5 +1,6 @@
 package com.valrilix.enpratik;
 
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,14 @@ public class DinlemeAnlamaActivityTest {
         assertEquals("?", metin(sayfa.getView(), R.id.lblSoru));
         assertEquals("1", metin(test.getWindow().getDecorView(), R.id.lblDogruSayisi));
         assertEquals("1", metin(test.getWindow().getDecorView(), R.id.lblYanlisSayisi));
+    }
+
+    @Test
+    public void aQuestionLeftBehindReleasesItsSpeechEngine() {
+        DinlemeAnlamaActivity test = Ekran.baslat(DinlemeAnlamaActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "Dinleme Anlama Testi"));
+        TextToSpeech ses = ReflectionHelpers.getField(sayfa(test), "tts");
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        assertTrue(shadowOf(ses).isShutdown());
     }
 }

@@ -2,6 +2,7 @@ package com.valrilix.enpratik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +118,16 @@ public class KayitlarActivityTest {
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(Arrays.asList("apple", "beautiful", "friend", "house", "water"), satirlar(liste));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM kelime WHERE En='book'"));
+    }
+
+    @Test
+    public void listenReleasesTheEngineOfTheWordHeardBefore() {
+        KayitlarActivity liste = listele("Temel\n Seviye");
+        Ekran.satir(liste, "book").findViewById(R.id.btnDinle).performClick();
+        TextToSpeech ilk = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Ekran.satir(liste, "house").findViewById(R.id.btnDinle).performClick();
+        assertTrue(shadowOf(ilk).isShutdown());
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valrilix.enpratik;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,6 +106,16 @@ public class SozlukActivityTest {
         Ekran.dialogButonu(R.id.btnEvet);
         assertEquals(Arrays.asList("book", "fast", "light", "well"), kelimeler(sozluk));
         assertEquals(0, Ekran.sayi("SELECT count(*) FROM EnTr WHERE Kelime='run'"));
+    }
+
+    @Test
+    public void listenInTheTurkishDictionaryReleasesTheEngineOfTheWordHeardBefore() {
+        SozlukActivity sozluk = Ekran.sozluk("Türkçe - İngilizce");
+        satirButonu(sozluk, "ağaç", R.id.btnDinle);
+        TextToSpeech ilk = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        satirButonu(sozluk, "bulut", R.id.btnDinle);
+        assertTrue(shadowOf(ilk).isShutdown());
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
