@@ -209,7 +209,17 @@ public class CoktanSecmeliActivity extends AppCompatActivity {
             KategoriQueryOrderBy += " LIMIT " + Ayarlar.CoktanSecmeliTestSoruSayisi;
         }
 
-        if (SoruDili.equals("EN")) {
+        // After a rotation the pager restores the pages and position of the previous list, so that
+        // list and its counts are kept. Once the activity has resumed nothing is retained, so the
+        // Next button still loads a new list.
+        Object[] onceki = (Object[]) getLastCustomNonConfigurationInstance();
+        if (onceki != null) {
+            Sorular = (ArrayList<CoktanSecmeliSoru>) onceki[0];
+            DogruCevaplananToplam = (int) onceki[1];
+            YanlisCevaplananToplam = (int) onceki[2];
+            lblDogruSayisi.setText("" + DogruCevaplananToplam);
+            lblYanlisSayisi.setText("" + YanlisCevaplananToplam);
+        } else if (SoruDili.equals("EN")) {
             Sorular = db.getCoktanSecmeliTestDataEN(KategoriQueryOrderBy, KategoriQueryWhere);
         } else if (SoruDili.equals("TR")) {
             Sorular = db.getCoktanSecmeliTestDataTR(KategoriQueryOrderBy, KategoriQueryWhere);
@@ -278,6 +288,12 @@ public class CoktanSecmeliActivity extends AppCompatActivity {
             lblYanlisSayisi.setText("" + YanlisCevaplananToplam);
         }
 
+    }
+
+    // Keeps the questions and counts for the activity that replaces this one on a rotation.
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[]{Sorular, DogruCevaplananToplam, YanlisCevaplananToplam};
     }
 
     public void cevapGosterildi() {

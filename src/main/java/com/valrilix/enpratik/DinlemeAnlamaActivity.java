@@ -201,7 +201,20 @@ public class DinlemeAnlamaActivity extends AppCompatActivity {
         // SeviyeTemel='1' order by random() LIMIT 10".
         if(Ayarlar.DinlemeAnlamaTestSoruSayisi>0)
             Sorgu+=" LIMIT "+Ayarlar.DinlemeAnlamaTestSoruSayisi;
-        Sorular=db.getCoktanSecmeliTestDataEN(Sorgu,SorguKosulu);
+        // After a rotation the pager restores the pages and position of the previous list, so that
+        // list and its counts are kept. Once the activity has resumed nothing is retained, so
+        // forward still loads a new list.
+        Object[] onceki=(Object[])getLastCustomNonConfigurationInstance();
+        if(onceki!=null)
+        {
+            Sorular=(ArrayList<CoktanSecmeliSoru>)onceki[0];
+            DogruCevaplananToplam=(int)onceki[1];
+            YanlisCevaplananToplam=(int)onceki[2];
+            lblDogruSayisi.setText(DogruCevaplananToplam+"");
+            lblYanlisSayisi.setText(YanlisCevaplananToplam+"");
+        }
+        else
+            Sorular=db.getCoktanSecmeliTestDataEN(Sorgu,SorguKosulu);
 
         // Fewer than five questions, including none, ends the screen with a message. finish() does
         // not return, so the adapter below is still built from this list.
@@ -272,6 +285,12 @@ public class DinlemeAnlamaActivity extends AppCompatActivity {
             YanlisCevaplananToplam++;
             lblYanlisSayisi.setText(YanlisCevaplananToplam+"");
         }
+    }
+
+    // Keeps the questions and counts for the activity that replaces this one on a rotation.
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[]{Sorular, DogruCevaplananToplam, YanlisCevaplananToplam};
     }
 
     /**

@@ -186,7 +186,15 @@ public class OgrenActivity extends AppCompatActivity {
         if(Ayarlar.OgrenilecekKelimeOlusturmaSayisi>0) {
             sorgu = sorgu + " LIMIT " + Ayarlar.OgrenilecekKelimeOlusturmaSayisi;
         }
-        Kelimeler = db.getData(sorgu);
+        // After a rotation the pager restores the pages and position of the previous list, so that
+        // list is kept. Once the activity has resumed nothing is retained, so the next button
+        // still loads a new list.
+        if(getLastCustomNonConfigurationInstance()!=null) {
+            Kelimeler = (ArrayList<Kelime>) getLastCustomNonConfigurationInstance();
+        }
+        else {
+            Kelimeler = db.getData(sorgu);
+        }
         Kobra.Kelimeler=Kelimeler;
 
         // finish() only schedules closing, so the setup below still runs with the empty list and
@@ -296,6 +304,12 @@ public class OgrenActivity extends AppCompatActivity {
             return POSITION_NONE;
         }
 
+    }
+
+    // Keeps Kelimeler for the activity that replaces this one on a rotation.
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return Kelimeler;
     }
 
     /**

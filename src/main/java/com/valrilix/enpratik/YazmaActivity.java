@@ -199,7 +199,13 @@ public class YazmaActivity extends AppCompatActivity
             sorgu += " LIMIT " + Ayarlar.YazmaTestiKelimeOlusturmaSayisi;
         }
 
-        Kelimeler = db.getData(new String[]{sorgu});
+        // After a rotation the pager restores the pages and position of the previous list, so that
+        // list is kept. Once the activity has resumed nothing is retained, so the next button
+        // still loads a new list.
+        if (getLastCustomNonConfigurationInstance() != null)
+            Kelimeler = (ArrayList<Kelime>) getLastCustomNonConfigurationInstance();
+        else
+            Kelimeler = db.getData(new String[]{sorgu});
 
         //Eğer sorgudan sonra kelime bulunmamışsa
         if(Kelimeler.size() < 1)
@@ -287,6 +293,13 @@ public class YazmaActivity extends AppCompatActivity
             // together with the adapter.
             return Kelimeler.size();
         }
+    }
+
+    // Keeps Kelimeler for the activity that replaces this one on a rotation.
+    @Override
+    public Object onRetainCustomNonConfigurationInstance()
+    {
+        return Kelimeler;
     }
 
     //Geçerli kelimenin anlamı görüntülendi olarak işaretleniyor

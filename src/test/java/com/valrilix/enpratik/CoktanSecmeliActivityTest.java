@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,6 +121,21 @@ public class CoktanSecmeliActivityTest {
         sec(sayfa(test), dogru);
         assertEquals("0", sayac(test, R.id.lblDogruSayisi));
         assertEquals("2", sayac(test, R.id.lblYanlisSayisi));
+    }
+
+    @Test
+    public void aRecreatedTestKeepsItsQuestionsScoreAndAnswers() {
+        ActivityController<CoktanSecmeliActivity> ekran = Robolectric.buildActivity(CoktanSecmeliActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "EN - TR Çoktan Seçmeli Test")).setup();
+        CoktanSecmeliActivity test = ekran.get();
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        int dogru = dogruSecenek(sayfa(test), "EN");
+        sec(sayfa(test), dogru);
+
+        test = ekran.recreate().get();
+        Ekran.bekle();
+        assertEquals("2/6", sayac(test, R.id.lblKayitBilgisi));
+        assertEquals("1", sayac(test, R.id.lblDogruSayisi));
+        assertEquals(View.VISIBLE, sayfa(test).findViewById(GOSTERGE[dogru]).getVisibility());
     }
 
     @Test

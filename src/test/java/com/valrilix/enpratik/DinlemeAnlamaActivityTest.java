@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,6 +70,22 @@ public class DinlemeAnlamaActivityTest {
         assertEquals("?", metin(sayfa.getView(), R.id.lblSoru));
         assertEquals("1", metin(test.getWindow().getDecorView(), R.id.lblDogruSayisi));
         assertEquals("1", metin(test.getWindow().getDecorView(), R.id.lblYanlisSayisi));
+    }
+
+    @Test
+    public void aRecreatedTestKeepsItsQuestionsScoreAndAnswers() throws Exception {
+        ActivityController<DinlemeAnlamaActivity> ekran = Robolectric.buildActivity(DinlemeAnlamaActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "Dinleme Anlama Testi")).setup();
+        DinlemeAnlamaActivity test = ekran.get();
+        Ekran.tikla(test, R.id.btnSonrakiSoru);
+        DinlemeAnlamaFragment sayfa = sayfa(test);
+        String duyulan = dinle(sayfa);
+        sayfa.getView().findViewById(SECIM[anlaminSecenegi(sayfa, duyulan)]).performClick();
+
+        test = ekran.recreate().get();
+        Ekran.bekle();
+        assertEquals("2/6", metin(test.getWindow().getDecorView(), R.id.lblKayitBilgisi));
+        assertEquals("1", metin(test.getWindow().getDecorView(), R.id.lblDogruSayisi));
+        assertEquals(duyulan, metin(sayfa(test).getView(), R.id.lblSoru));
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,20 @@ public class OgrenActivityTest {
             Ekran.tikla(ogren, R.id.btnSonrakiKelime);
         }
         assertNotEquals(en, kelime(sayfa(ogren)));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsWordsAndShownMeaning() {
+        ActivityController<OgrenActivity> ekran = Robolectric.buildActivity(OgrenActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "Kelime Öğrenme")).setup();
+        OgrenActivity ogren = ekran.get();
+        Ekran.tikla(ogren, R.id.btnSonrakiKelime);
+        Ekran.tikla(ogren, R.id.btnAnlamGoster);
+        String anlam = sayfa(ogren).lblAnlam.getText().toString();
+
+        ogren = ekran.recreate().get();
+        Ekran.bekle();
+        assertEquals("2/6", kayitBilgisi(ogren));
+        assertEquals(anlam, sayfa(ogren).lblAnlam.getText().toString());
     }
 
     @Test

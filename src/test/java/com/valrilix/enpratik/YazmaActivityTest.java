@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -71,5 +73,24 @@ public class YazmaActivityTest {
         sayfa = sayfa(test);
         assertEquals(en2, metin(sayfa, R.id.lblCevap));
         assertFalse(sayfa.findViewById(R.id.tbCevap).isEnabled());
+    }
+
+    @Test
+    public void aRecreatedTestKeepsItsWordsPositionAndShownAnswers() {
+        ActivityController<YazmaActivity> ekran = Robolectric.buildActivity(YazmaActivity.class, Ekran.secenekSec(Ekran.anaEkran(), "Temel\n Seviye", "Kelime Yazma Testi")).setup();
+        YazmaActivity test = ekran.get();
+        Ekran.tikla(test, R.id.btnSonrakiKelime);
+        String en = kelime(sayfa(test));
+        Ekran.tikla(test, R.id.btnCevabiGoster);
+
+        test = ekran.recreate().get();
+        Ekran.bekle();
+        assertEquals("2/6", metin(test.getWindow().getDecorView(), R.id.lblKayitBilgisi));
+        assertEquals(en, metin(sayfa(test), R.id.lblCevap));
+        Ekran.tikla(test, R.id.btnSonrakiKelime);
+        Ekran.tikla(test, R.id.btnSonrakiKelime);
+        Ekran.tikla(test, R.id.btnOncekiKelime);
+        Ekran.tikla(test, R.id.btnOncekiKelime);
+        assertEquals(en, metin(sayfa(test), R.id.lblCevap));
     }
 }
