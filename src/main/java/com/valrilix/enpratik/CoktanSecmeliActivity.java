@@ -239,6 +239,8 @@ public class CoktanSecmeliActivity extends AppCompatActivity {
         mViewPager.setAdapter(myViewPagerAdapter);
         mViewPager.getAdapter().notifyDataSetChanged();
 
+        // Every new list comes through here, so the previous list's listener is removed first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -395,6 +397,13 @@ public class CoktanSecmeliActivity extends AppCompatActivity {
         super.onResume();
         //Reklam Resume
         adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

@@ -233,6 +233,8 @@ public class DinlemeAnlamaActivity extends AppCompatActivity {
 
         mViewPager.setAdapter(myViewPagerAdapter);
         mViewPager.getAdapter().notifyDataSetChanged();
+        // Every new list comes through here, so the previous list's listener is removed first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -375,6 +377,13 @@ public class DinlemeAnlamaActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
     }
 
 

@@ -240,7 +240,7 @@ public class EslestirmeActivity extends AppCompatActivity {
                         lblSecilenCevap = textViewTR;
                         HataliSecimToplam = 0;
                     } else if (SecilenCevap.equals(textViewTR.getText().toString())) {
-                        textViewTR.setBackgroundDrawable(getResources().getDrawable(R.drawable.eslestirme_secenek_pasif));
+                        lblSecilenCevap.setBackgroundDrawable(getResources().getDrawable(R.drawable.eslestirme_secenek_pasif));
                         SecilenCevap = "";
                     } else if (SecilenKelimeIndex != -1 && SecilenCevap.equals("")) {
 
@@ -350,5 +350,12 @@ public class EslestirmeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -280,4 +280,11 @@ public class GosterActivity extends AppCompatActivity {
         adView.resume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -208,6 +208,8 @@ public class OgrenActivity extends AppCompatActivity {
         myViewPagerAdapter= new MyViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(myViewPagerAdapter);
 
+        // Every new list comes through here, so the previous list's listener is removed first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -407,5 +409,12 @@ public class OgrenActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
     }
 }

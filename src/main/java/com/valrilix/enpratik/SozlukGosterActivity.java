@@ -265,4 +265,11 @@ public class SozlukGosterActivity extends AppCompatActivity {
         adView.resume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ad is released with the activity.
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

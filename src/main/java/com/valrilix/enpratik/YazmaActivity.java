@@ -158,8 +158,8 @@ public class YazmaActivity extends AppCompatActivity
 
     /**
      * Builds the clause passed to DB.getData from KategoriAdi, then replaces Kelimeler and the
-     * pager adapter. An unmatched category name leaves the clause empty. Each call also registers
-     * one more page change listener.
+     * pager adapter. An unmatched category name leaves the clause empty. Each call also replaces
+     * the page change listener.
      */
     private void kayitlariYukle()
     {
@@ -221,6 +221,8 @@ public class YazmaActivity extends AppCompatActivity
         //ViewPager Adaptörünü oluştur
         myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(myViewPagerAdapter);
+        // Every new list comes through here, so the previous list's listener is removed first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
@@ -359,5 +361,14 @@ public class YazmaActivity extends AppCompatActivity
         super.onResume();
 
         adView.resume();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The ad is released with the activity.
+        adView.destroy();
+
+        super.onDestroy();
     }
 }
