@@ -1,8 +1,11 @@
 package com.valrilix.enpratik;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -52,6 +56,33 @@ public class SozlukActivityTest {
         return kelimeler;
     }
 
+    /**
+     * The loading label as SozlukActivity's first idle pass leaves it: read by an idle handler
+     * that runs right after the one kayitlariYukle runs in, before anything posted to the queue.
+     */
+    private static int[] yuklemeEtiketi() {
+        final int[] gorunurluk = {-1};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(final Activity activity, Bundle durum) {
+                if (!(activity instanceof SozlukActivity)) return;
+                Looper.myQueue().addIdleHandler(() -> {
+                    gorunurluk[0] = activity.findViewById(R.id.lblYukleniyor).getVisibility();
+                    return false;
+                });
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle durum) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle durum) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
+        return gorunurluk;
+    }
+
     private static void satirButonu(SozlukActivity sozluk, String kelime, int id) {
         Ekran.satir(sozluk, kelime).findViewById(id).performClick();
         Ekran.bekle();
@@ -83,8 +114,9 @@ public class SozlukActivityTest {
 
     @Test
     public void dictionaryListsEntriesAndStoresFavoriteAndDelete() {
+        int[] yukleniyor = yuklemeEtiketi();
         SozlukActivity sozluk = Ekran.sozluk("İngilizce - Türkçe");
-        assertEquals(View.VISIBLE, sozluk.findViewById(R.id.lblYukleniyor).getVisibility());
+        assertEquals(View.VISIBLE, yukleniyor[0]);
         assertEquals(Arrays.asList("book", "fast", "light", "run", "well"), kelimeler(sozluk));
         assertEquals(View.GONE, sozluk.findViewById(R.id.lblYukleniyor).getVisibility());
         assertEquals("isim\nkitap\n\nfiil\nyer ayırtmak, rezervasyon yapmak",
