@@ -159,8 +159,8 @@ public class EslestirmeActivity extends AppCompatActivity {
             textViewEN.setBackgroundDrawable(getResources().getDrawable(R.drawable.eslestirme_secenek_pasif));
             // Converts dp to pixels, e.g. a density of 2.0 gives 30 px for 15 dp.
             final float scale = getResources().getDisplayMetrics().density;
-            int padding_10dp = (int) (15 * scale);
-            textViewEN.setPadding(padding_10dp,padding_10dp,padding_10dp,padding_10dp);
+            int padding_15dp = (int) (15 * scale);
+            textViewEN.setPadding(padding_15dp,padding_15dp,padding_15dp,padding_15dp);
             textViewEN.setPadding(10,10,10,10);
             textViewEN.setGravity(Gravity.CENTER);
             textViewEN.setTextSize(17);
@@ -170,8 +170,8 @@ public class EslestirmeActivity extends AppCompatActivity {
             params2.setMargins(5, 5, 15, 5);
             textViewTR.setLayoutParams(params2);
             textViewTR.setBackgroundDrawable(getResources().getDrawable(R.drawable.eslestirme_secenek_pasif));
-            int padding2_10dp = (int) (15 * getResources().getDisplayMetrics().density);
-            textViewTR.setPadding(padding2_10dp,padding2_10dp,padding2_10dp,padding2_10dp);
+            int padding2_15dp = (int) (15 * getResources().getDisplayMetrics().density);
+            textViewTR.setPadding(padding2_15dp,padding2_15dp,padding2_15dp,padding2_15dp);
             textViewTR.setGravity(Gravity.CENTER);
             textViewTR.setTextSize(17);
 

@@ -80,8 +80,8 @@ public class GosterActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // For a FragmentStatePagerAdapter, instantiateItem returns the fragment already
                 // held for that position, so this acts on the visible page.
-                GosterFragment hf = (GosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
-                hf.dinle();
+                GosterFragment gosterFragment = (GosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
+                gosterFragment.dinle();
             }
         });
 
@@ -140,14 +140,14 @@ public class GosterActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 lblKayitBilgisi.setText(mViewPager.getCurrentItem() + 1 + "/" + Kelimeler.size());
 
-                GosterFragment hf = (GosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
+                GosterFragment gosterFragment = (GosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                 // Only flags equal to 1 are pushed to the fragment. A flag of 0 triggers no call.
                 if (Kelimeler.get(mViewPager.getCurrentItem()).getEzberlenenKayit() == 1)
-                    hf.ezberlenmeDurumunuAyarla(1, false);
+                    gosterFragment.ezberlenmeDurumunuAyarla(1, false);
                 if (Kelimeler.get(mViewPager.getCurrentItem()).getFavoriKayit() == 1)
-                    hf.favoriDurumunuAyarla(1, false);
+                    gosterFragment.favoriDurumunuAyarla(1, false);
                 if (Kelimeler.get(mViewPager.getCurrentItem()).getZorlanilanKayit() == 1)
-                    hf.zorlanmaDurumunuAyarla(1, false);
+                    gosterFragment.zorlanmaDurumunuAyarla(1, false);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class GosterActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Copies the word's fields into arguments, so each fragment holds the values present
             // when it was created.
-            GosterFragment hf = new GosterFragment();
+            GosterFragment gosterFragment = new GosterFragment();
             Bundle args = new Bundle();
 
 
@@ -230,8 +230,8 @@ public class GosterActivity extends AppCompatActivity {
             args.putInt("EzberlenenKayit", Kelimeler.get(position).getEzberlenenKayit());
 
 
-            hf.setArguments(args);
-            return hf;
+            gosterFragment.setArguments(args);
+            return gosterFragment;
         }
 
         @Override

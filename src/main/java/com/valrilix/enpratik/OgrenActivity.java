@@ -217,12 +217,12 @@ public class OgrenActivity extends AppCompatActivity {
 
                 // instantiateItem hands back the fragment already created for this position, so
                 // the calls below act on the visible page.
-                OgrenFragment fragement = (OgrenFragment) myViewPagerAdapter.instantiateItem(mViewPager,mViewPager.getCurrentItem());
+                OgrenFragment ogrenFragment = (OgrenFragment) myViewPagerAdapter.instantiateItem(mViewPager,mViewPager.getCurrentItem());
 
                 // Re-shows a meaning that was already viewed when the page is revisited. Passing
                 // false keeps it from being spoken again.
                 if(Kelimeler.get(position).getAnlamGoruntulendi()) {
-                    fragement.anlamiGoster(false);
+                    ogrenFragment.anlamiGoster(false);
                 }
 
                 if(position == Kelimeler.size()-1) {
@@ -235,15 +235,15 @@ public class OgrenActivity extends AppCompatActivity {
                 // Flags are reapplied with false, so only the icons change and nothing is written
                 // to the database.
                 if(Kelimeler.get(mViewPager.getCurrentItem()).getEzberlenenKayit()==1) {
-                    fragement.ezberlenmeDurumunuAyarla(1, false);
+                    ogrenFragment.ezberlenmeDurumunuAyarla(1, false);
                 }
 
                 if(Kelimeler.get(mViewPager.getCurrentItem()).getFavoriKayit()==1) {
-                    fragement.favoriDurumunuAyarla(1, false);
+                    ogrenFragment.favoriDurumunuAyarla(1, false);
                 }
 
                 if(Kelimeler.get(mViewPager.getCurrentItem()).getZorlanilanKayit()==1) {
-                    fragement.zorlanmaDurumunuAyarla(1, false);
+                    ogrenFragment.zorlanmaDurumunuAyarla(1, false);
                 }
             }
 
@@ -262,8 +262,8 @@ public class OgrenActivity extends AppCompatActivity {
         btnAnlamGoster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OgrenFragment fragement = (OgrenFragment) myViewPagerAdapter.instantiateItem(mViewPager,mViewPager.getCurrentItem());
-                fragement.anlamiGoster(true);
+                OgrenFragment ogrenFragment = (OgrenFragment) myViewPagerAdapter.instantiateItem(mViewPager,mViewPager.getCurrentItem());
+                ogrenFragment.anlamiGoster(true);
             }
         });
 

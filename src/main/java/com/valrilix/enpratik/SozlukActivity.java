@@ -260,7 +260,7 @@ public class SozlukActivity extends AppCompatActivity {
         btnUygula.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 int AranacakAlanDegeri = 0;
                 int AramaModuDegeri = 0;
@@ -292,7 +292,7 @@ public class SozlukActivity extends AppCompatActivity {
         btnVazgec.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 alertD.dismiss();
             }
         });
@@ -330,7 +330,7 @@ public class SozlukActivity extends AppCompatActivity {
             btnTumKayitlariListele.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     alertD.dismiss();
 
                     // The search is cleared and collapsed first, so the reloaded list is not shown
@@ -350,7 +350,7 @@ public class SozlukActivity extends AppCompatActivity {
             btnFavoriKayitlariListele.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     alertD.dismiss();
 
                     tbAra.setQuery("", false);

@@ -75,8 +75,8 @@ public class SozlukGosterActivity extends AppCompatActivity {
         btnDinle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets the fragment for the current page.
-                SozlukGosterFragment fragemnt = (SozlukGosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
-                fragemnt.dinle();
+                SozlukGosterFragment sozlukGosterFragment = (SozlukGosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
+                sozlukGosterFragment.dinle();
             }});
 
         reklamYukle();
@@ -140,23 +140,23 @@ public class SozlukGosterActivity extends AppCompatActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 lblKayitBilgisi.setText((mViewPager.getCurrentItem() + 1) + "/" + Kayitlar.size());
 
-                SozlukGosterFragment fragemnt = (SozlukGosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
+                SozlukGosterFragment sozlukGosterFragment = (SozlukGosterFragment) myViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                 // Only a favourite state of 1 is pushed to the fragment here.
                 if(Kayitlar.get(mViewPager.getCurrentItem()).getFavoriKayit()==1)
-                    fragemnt.favoriDurumunuAyarla(1, false);
+                    sozlukGosterFragment.favoriDurumunuAyarla(1, false);
             }
         });
     }

@@ -55,8 +55,7 @@ public class Tosun {
     }
 
     /**
-     * Speaks only when tr-TR is available and stays silent otherwise. Despite its name, ingilizMi
-     * is true only when Turkish was set.
+     * Speaks only when tr-TR is available and stays silent otherwise.
      */
     public static void TrSeslendir(Context context, final String Kelime) {
         if (t1 != null) t1.shutdown();
@@ -67,14 +66,14 @@ public class Tosun {
                 // This callback's own engine; the field may already hold a newer one.
                 TextToSpeech t1 = motor[0];
                 if (status != TextToSpeech.ERROR) {
-                    boolean ingilizMi=true;
+                    boolean turkceMi=true;
                     if (t1.isLanguageAvailable(new Locale("tr", "TR")) >= 0) {
                         t1.setLanguage((new Locale("tr", "TR")));
                     } else {
-                        ingilizMi=false;
+                        turkceMi=false;
                     }
 
-                    if(ingilizMi==true) {
+                    if(turkceMi==true) {
                         try{
                             t1.speak(Kelime, TextToSpeech.QUEUE_FLUSH, null);
                         }catch (Exception ex){
