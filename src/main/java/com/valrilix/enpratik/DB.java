@@ -597,7 +597,6 @@ public class DB extends SQLiteOpenHelper {
             if (cursor.moveToFirst())
             {
 
-                    int sId = cursor.getInt(cursor.getColumnIndex("Id"));
                     String k = cursor.getString(cursor.getColumnIndex("Kelime"));
                     String a = cursor.getString(cursor.getColumnIndex("Anlam"));
                     int f = cursor.getInt(cursor.getColumnIndex("FavoriKayit"));

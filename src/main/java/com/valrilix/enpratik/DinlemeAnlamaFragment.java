@@ -317,7 +317,7 @@ public class DinlemeAnlamaFragment extends Fragment {
                 tts.speak(Soru, TextToSpeech.QUEUE_FLUSH, null);
             }
             else {
-                Toast.makeText((DinlemeAnlamaActivity)getActivity(), "Cihazınız telaffuz özelliğini desteklemiyor!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Cihazınız telaffuz özelliğini desteklemiyor!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
             // Any exception from the engine or the toast ends here without notice.

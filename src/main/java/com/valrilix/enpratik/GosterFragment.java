@@ -141,7 +141,7 @@ public class GosterFragment extends Fragment {
             public void onClick(View view) {
                 // IslemTuru 2 opens the edit mode for this Id. It is started through the activity,
                 // so request code 2 comes back to the activity's onActivityResult.
-                Intent intent=new Intent((GosterActivity)getActivity(), KelimeIslemActivity.class);
+                Intent intent=new Intent(getActivity(), KelimeIslemActivity.class);
                 intent.putExtra("IslemTuru",2);
                 intent.putExtra("DuzenlenecekKelimeId",Id);
                 ((GosterActivity)getActivity()).startActivityForResult(intent,2);
@@ -188,7 +188,7 @@ public class GosterFragment extends Fragment {
 
         //Kaydı Güncelle
         if(DegisiklikYap) {
-            new DB((GosterActivity) getActivity()).komutCalistir("UPDATE kelime SET EzberlenenKayit='" + DurumId + "' WHERE Id='" + Id + "'");
+            new DB(getActivity()).komutCalistir("UPDATE kelime SET EzberlenenKayit='" + DurumId + "' WHERE Id='" + Id + "'");
         }
     };
 
@@ -202,7 +202,7 @@ public class GosterFragment extends Fragment {
 
         //Kaydı Güncelle
         if(DegisiklikYap) {
-            new DB((GosterActivity) getActivity()).komutCalistir("UPDATE kelime SET FavoriKayit='" + DurumId + "' WHERE Id='" + Id + "'");
+            new DB(getActivity()).komutCalistir("UPDATE kelime SET FavoriKayit='" + DurumId + "' WHERE Id='" + Id + "'");
         }
     };
 
@@ -216,7 +216,7 @@ public class GosterFragment extends Fragment {
 
         //Kaydı Güncelle
         if(DegisiklikYap) {
-            new DB((GosterActivity) getActivity()).komutCalistir("UPDATE kelime SET ZorlanilanKayit='" + DurumId + "' WHERE Id='" + Id + "'");
+            new DB(getActivity()).komutCalistir("UPDATE kelime SET ZorlanilanKayit='" + DurumId + "' WHERE Id='" + Id + "'");
         }
     };
 

@@ -49,7 +49,7 @@ public class OgrenFragment extends Fragment {
         t1=new TextToSpeech(getActivity().getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                if(status != -1) {
+                if(status != TextToSpeech.ERROR) {
                     biSesVar=true;
                     // A non-negative result means the language is available. The order tries US,
                     // then UK, then generic English. If none is available, the engine keeps its
@@ -136,7 +136,7 @@ public class OgrenFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Request code 2 must match the check in OgrenActivity.onActivityResult.
-                Intent intent = new Intent((OgrenActivity) getActivity(), KelimeIslemActivity.class);
+                Intent intent = new Intent(getActivity(), KelimeIslemActivity.class);
                 intent.putExtra("IslemTuru", 2);
                 intent.putExtra("DuzenlenecekKelimeId", Id);
                 ((OgrenActivity) getActivity()).startActivityForResult(intent, 2);
@@ -183,7 +183,7 @@ public class OgrenFragment extends Fragment {
             btnEzberlenen.setImageResource(R.drawable.ezberlenilen_pasif);
         }
         if(vtyaKaydet) {
-            DB db = new DB((OgrenActivity) getActivity());
+            DB db = new DB(getActivity());
             db.komutCalistir("UPDATE kelime SET EzberlenenKayit='" + ezberlenmeDurumu + "' WHERE Id='" + Id + "'");
         }
     }
@@ -196,7 +196,7 @@ public class OgrenFragment extends Fragment {
             btnFavori.setImageResource(R.drawable.favori_pasif);
         }
         if(vtyaKaydet) {
-            DB db = new DB((OgrenActivity) getActivity());
+            DB db = new DB(getActivity());
             db.komutCalistir("UPDATE kelime SET FavoriKayit='" + favoriDurumu + "' WHERE Id='" + Id + "'");
         }
     }
@@ -209,7 +209,7 @@ public class OgrenFragment extends Fragment {
             btnZorlanilan.setImageResource(R.drawable.zorlanilan_pasif);
         }
         if(vtyaKaydet) {
-            DB db = new DB((OgrenActivity) getActivity());
+            DB db = new DB(getActivity());
             db.komutCalistir("UPDATE kelime SET ZorlanilanKayit='" + zorlanmaDurumu + "' WHERE Id='" + Id + "'");
         }
     }

@@ -133,7 +133,7 @@ public class SozlukGosterFragment extends Fragment
             public void onClick(View v)
             {
                 //Kelime düzenleme sayfasını başlat
-                Intent i = new Intent(((SozlukGosterActivity)getActivity()), SozlukIslemActivity.class);
+                Intent i = new Intent(getActivity(), SozlukIslemActivity.class);
                 // IslemTuru 2 opens SozlukIslemActivity in edit mode. It loads the word only when
                 // the Id is greater than 0.
                 i.putExtra("IslemTuru", 2);
@@ -184,7 +184,7 @@ public class SozlukGosterFragment extends Fragment
         {
             String TabloAdi = getTabloAdi(KategoriAdi);
             String SQL = "UPDATE " + TabloAdi + " SET FavoriKayit='" + Durum + "' WHERE Id='" + Id + "'";
-            DB dbConn = new DB((SozlukGosterActivity)getActivity());
+            DB dbConn = new DB(getActivity());
             dbConn.komutCalistir(SQL);
         }
     }

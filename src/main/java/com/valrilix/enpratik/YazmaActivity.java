@@ -205,7 +205,7 @@ public class YazmaActivity extends AppCompatActivity
         if (getLastCustomNonConfigurationInstance() != null)
             Kelimeler = (ArrayList<Kelime>) getLastCustomNonConfigurationInstance();
         else
-            Kelimeler = db.getData(new String[]{sorgu});
+            Kelimeler = db.getData(sorgu);
 
         //Eğer sorgudan sonra kelime bulunmamışsa
         if(Kelimeler.size() < 1)
